@@ -1,0 +1,41 @@
+package com.ralsatia.kexiaobaorobotp2p.model.request;
+
+import java.util.Locale;
+
+public class FeedBackRequest {
+    public FeedBackBody data;
+
+    public FeedBackRequest(String userId,String userName,String content, String mobile, String feedTarget,String app_id) {
+        data = new FeedBackBody();
+        data.userId = userId;
+        data.userName = userName;
+        data.content = content;
+        data.mobile = mobile;
+        data.feedTarget = feedTarget;
+        data.app_id = app_id;
+        data.languageVersion =  getLanguage();
+    }
+
+    public static String getLanguage() {
+        if (Locale.getDefault().getLanguage().equals(Locale.CHINA.getLanguage())) {
+            return "CH";
+        }
+
+        return "EN";
+    }
+
+    class FeedBackBody extends BaseRequest{
+        /*用户标识 openId(微信)，userName(腾讯MQTT)*/
+        public String userId;
+        /*用户名*/
+        public String userName;
+        /*反馈内容*/
+        public String content;
+        /*手机号*/
+        public String mobile;
+        /*反馈目标*/
+        public String feedTarget;
+        public String languageVersion;
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.ralsatia.kexiaobaorobotp2p.ui.gallery.photoeditor;
+
+public class PhotoSelectorFragment {}
