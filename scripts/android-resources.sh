@@ -20,8 +20,9 @@ for kind in main test; do
   done < <(find "$T/aar/$kind" -name '*.aar' 2>/dev/null | sort)
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -I "$FW" \
-  -S "$B/src/main/res" "${res[@]}" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
+  -S "$B/src/main/res" "${res[@]}" "${assets[@]}" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$B/src/main/AndroidManifest.xml

@@ -146,7 +146,7 @@ public class RalsatiaSDK implements IReceivedMessageListener {
 
 	// 提供发消息的方法
 	public boolean publish(String topic, String content) {
-		MqttConnectHelper ins = null;
+		ICommunicate ins = null;
 		String cmd = null;
 		String toId = null;
 		JSONObject jsonObject = null;

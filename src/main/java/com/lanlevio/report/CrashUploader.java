@@ -27,7 +27,7 @@ final class CrashUploader implements Runnable {
         // outcome.
         UserData.saveCrash("");
         //上传crash文件
-        String json = FileTools.uploadCrashFile(ContextHolder.getContext(), crashFilePath, "http://log.example/log-storage/upload/crash");
+        String json = FileTools.uploadCrashFile(ContextHolder.getContext(), crashFilePath, com.belritia.mqttserve.utils.SpUtil.readString(ContextHolder.getContext(), "api_url") + "log-storage/upload/crash");
         // A null or empty response is ignored. Malformed JSON is only printed, and nothing is
         // passed back to the reporter.
         if (!TextUtils.isEmpty(json)) {

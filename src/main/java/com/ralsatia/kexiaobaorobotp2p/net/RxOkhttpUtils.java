@@ -1,5 +1,9 @@
 package com.ralsatia.kexiaobaorobotp2p.net;
 
+import android.text.TextUtils;
+
+import com.belritia.mqttserve.utils.SpUtil;
+import com.prirara.publiclib.PublicApp;
 import com.ralsatia.kexiaobaorobotp2p.network.APIService;
 import com.ralsatia.kexiaobaorobotp2p.utils.MD5Utils;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -62,12 +66,18 @@ public class RxOkhttpUtils {
         }
         client = $builder.build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.server.example/")
+                .baseUrl(host("https://api.server.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
         apiServer = retrofit.create(APIService.class);
+    }
+
+    /** The setting "api_url" (SpUtil), when set, stands for every host of this class. */
+    private static String host(String url) {
+        String api = SpUtil.readString(PublicApp.getInstance().getContext(), "api_url");
+        return TextUtils.isEmpty(api) ? url : api;
     }
 
     public static RxOkhttpUtils getInstance() {
@@ -101,7 +111,7 @@ public class RxOkhttpUtils {
             String baseUrl = headers.get(0);//根据key，在map中获取新url
             HttpUrl baseHttpUrl = null;
             if (urlMap.containsKey(baseUrl)) {
-                baseHttpUrl = HttpUrl.parse(urlMap.get(baseUrl)); //从map中取出
+                baseHttpUrl = HttpUrl.parse(host(urlMap.get(baseUrl))); //从map中取出
             }
             if (baseHttpUrl != null) {
                 newUrl = oldUrl.newBuilder()

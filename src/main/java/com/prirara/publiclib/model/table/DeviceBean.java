@@ -1,6 +1,7 @@
 package com.prirara.publiclib.model.table;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirara.publiclib.model.AppDatabase;
 import com.prirara.publiclib.pub_utils.Check;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
@@ -18,7 +19,7 @@ import java.util.List;
  * primary key. Saving a device already stored under another userId or flag therefore replaces that
  * row instead of adding a second one.
  */
-@Table(database = AppDb.class)
+@Table(database = AppDatabase.class)
 public class DeviceBean extends BaseModel implements Serializable {
     @Column
     @SerializedName("user_id")

@@ -195,7 +195,7 @@ public class TimerSelectWindow extends BasePopupWindow {
 
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Anchored to the activity's content view at the top, with no offset.
-        mPopupWindow.showAtLocation(mContext.findViewById(android.R.id.content), Gravity.TOP, 0, 0);
+        mPopupWindow.showAtLocation((View) mContext.findViewById(android.R.id.content), Gravity.TOP, 0, 0);
     }
 
     @Override

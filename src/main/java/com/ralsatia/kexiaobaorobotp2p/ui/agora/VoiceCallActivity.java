@@ -495,6 +495,12 @@ public class VoiceCallActivity extends BaseCallActivity {
         }
     };
 
+    @Override
+    protected void refreshCallTime(String time) {
+        if (null == converse_information) return;
+        converse_information.setText(time);
+    }
+
     /**
      * 获取通话类型
      * @return 通话类型

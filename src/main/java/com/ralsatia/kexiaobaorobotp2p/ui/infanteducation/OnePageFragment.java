@@ -108,6 +108,8 @@ public class OnePageFragment extends Fragment {
                 onClickLeft();
             }
         });
+        immersionTopView.setRightBackground(getResources().getDrawable(R.drawable.message_tips_no));
+        immersionTopView.setRightImageOnClickListener(v -> onClickRight());
         immersionTopView.setBackgGround(R.color.public_color_white);
         //拦截触摸，禁止滑动翻页
         mViewPager.setOnTouchListener((v, event) -> true);

@@ -30,6 +30,7 @@ import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.robotchatrecord.RobotChatRe
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.smarthome.WebViewSmartHomeActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.sportcontrol.SportControlActivity;
 import com.belritia.mqttserve.RalsatiaSDK;
+import com.belritia.mqttserve.utils.SpUtil;
 import com.iflytek.home.sdk.IFlyHome;
 import com.iflytek.home.sdk.callback.IFlyHomeCallback;
 import com.iflytek.home.sdk.callback.IFlyHomeLoginCallback;
@@ -116,7 +117,7 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
         RalsatiaSDK.getInstance().setH5ControlListener(this);
         H5Control h5Control = new H5Control();
         mWebView.addJavascriptInterface(h5Control, "control");
-        mWebView.loadUrl("https://htmlpage.webhost.example:50180/lamp/app/takeCare_KeXiaoBao/index.html");
+        mWebView.loadUrl(SpUtil.readString(getContext(), "api_url") + "lamp/app/takeCare_KeXiaoBao/index.html");
     }
 
     /**
@@ -131,9 +132,9 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
         }
         int deviceType = mDeviceBean.getRobot_type();
         if (deviceType == 0) {
-            url = "https://htmlpage.webhost.example:50180/lamp/app/takeCare_KeXiaoBao/index.html";
+            url = SpUtil.readString(getContext(), "api_url") + "lamp/app/takeCare_KeXiaoBao/index.html";
         } else if (deviceType == 3) {
-            url = "https://htmlpage.webhost.example:50180/lamp/app/takeCare_BeiLeHu/index.html";
+            url = SpUtil.readString(getContext(), "api_url") + "lamp/app/takeCare_BeiLeHu/index.html";
         }
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
@@ -192,7 +193,7 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
                         if (url != null) {
                             jumpGoodHabit(url);
                         } else {
-                            jumpGoodHabit("https://htmlpage.webhost.example:50180/lamp/app/takeCare/goodhabit.html");
+                            jumpGoodHabit(SpUtil.readString(getContext(), "api_url") + "lamp/app/takeCare/goodhabit.html");
                         }
                     }
                 } catch (JSONException e) {

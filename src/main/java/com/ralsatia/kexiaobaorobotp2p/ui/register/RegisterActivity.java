@@ -31,6 +31,7 @@ import com.ralsatia.kexiaobaorobotp2p.application.MainApplication;
 import com.ralsatia.kexiaobaorobotp2p.contants.APIUtils;
 import com.ralsatia.kexiaobaorobotp2p.contants.AppContants;
 import com.ralsatia.kexiaobaorobotp2p.ui.ClienManager.PRClien;
+import com.ralsatia.kexiaobaorobotp2p.ui.more.setting.PrivacyPolicyActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.utils.DevilUtil;
 import com.ralsatia.kexiaobaorobotp2p.ui.utils.DialogUtils;
 import com.ralsatia.kexiaobaorobotp2p.ui.utils.MyCountDownTimer;

@@ -37,7 +37,7 @@ import com.ralsatia.kexiaobaorobotp2p.ucsrtc.ucsrtc.tools.Utils;
 import com.ralsatia.kexiaobaorobotp2p.ui.MainActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.PermissionStatementActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.login.LoginActivity;
-import com.ralsatia.kexiaobaorobotp2p.ui.register.PrivacyPolicyActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.more.setting.PrivacyPolicyActivity;
 import com.prirara.publiclib.model.repository.Account;
 import com.prirara.publiclib.model.table.User;
 import com.prirara.publiclib.network.NetworkClient;
@@ -288,6 +288,8 @@ public class SplashActivity extends AppCompatActivity implements
 
             return true;
         } else if (mRawX > 80 && mCurrent_page == 2) {
+            // The guide has been seen: later launches check the token instead.
+            SharedUtils.putInt("preschool", getApplicationContext(), "isFirst", 1);
             Intent intent;
             boolean hasGranted = Utils.checkPermission(SplashActivity.this);
             if (hasGranted) {

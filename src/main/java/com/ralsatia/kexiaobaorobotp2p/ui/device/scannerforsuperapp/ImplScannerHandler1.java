@@ -249,7 +249,7 @@ public class ImplScannerHandler1 implements IScannerHandler {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             totalNum -> {
-                                listener.onUserStateChanged(totalNum);
+                                onUserStateChanged(totalNum);
                             },
                             err -> {
                                 // Errors also count as 0, so a failed check never logs the user

@@ -371,7 +371,7 @@ public class SimpleScannerFragment extends Fragment {
         mCacheDeviceBean.setVersionCode(mScannerHandler.getVersionCode());
         Intent intent_ = new Intent(getContext(), SetBabyInfoDeviceActivity.class);
         intent_.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        String robotType = mScannerHandler.getRobotType();
+        int robotType = mScannerHandler.getRobotType();
         intent_.putExtra("model", mCacheDeviceBean);
         intent_.putExtra("robotType", robotType);
         startActivity(intent_);

@@ -146,7 +146,7 @@ public class EducationAlbumFragmentEx extends MvpAppCompatFragment implements Ed
         getPresenter().getChildContent(deviceId, Account.getUserId(), System.currentTimeMillis() + "", 0, 30, catsInfo.cat_id);
 
         // Retry repeats the same request with a fresh timestamp.
-        mDefaultView.refresh(mDefaultView.new CustomClickListener() {
+        mDefaultView.refresh(new CommonDefaultView.CustomClickListener(mDefaultView) {
             @Override
             public void customClick() {
                 getPresenter().getChildContent(deviceId, Account.getUserId(), System.currentTimeMillis() + "", 0, 30, catsInfo.cat_id);

@@ -155,7 +155,7 @@ public class VideoListFragment extends MvpAppCompatFragment implements Education
         // The retry below reloads whatever page mPage currently holds.
         getPresenter().getChildContent(2, catsInfo, mPage);
 
-        mDefaultView.refresh(mDefaultView.new CustomClickListener() {
+        mDefaultView.refresh(new CommonDefaultView.CustomClickListener(mDefaultView) {
             @Override
             public void customClick() {
                 getPresenter().getChildContent(2, catsInfo, mPage);

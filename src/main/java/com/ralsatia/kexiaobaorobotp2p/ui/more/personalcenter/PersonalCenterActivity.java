@@ -35,7 +35,7 @@ import com.ralsatia.kexiaobaorobotp2p.network.APIService;
 import com.ralsatia.kexiaobaorobotp2p.ui.ClienManager.PRClien;
 import com.ralsatia.kexiaobaorobotp2p.ui.MainActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.login.LoginActivity;
-import com.ralsatia.kexiaobaorobotp2p.ui.register.PrivacyPolicyActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.more.setting.PrivacyPolicyActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.register.RegisterActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.utils.DialogUtils;
 import com.ralsatia.kexiaobaorobotp2p.ui.utils.ImageActions;

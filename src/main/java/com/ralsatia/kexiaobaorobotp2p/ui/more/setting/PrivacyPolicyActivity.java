@@ -34,7 +34,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     private void initView() {
         topView.setBackIconEnable(this);
-        topView.setTitle(getResources().getString(R.string.ss_privacy_policy));
+        topView.setTitle(getResources().getString(getIntent().getIntExtra("type", 2) == 1 ? R.string.ss_user_agreement : R.string.ss_privacy_policy));
         getPrivacypolicy();
     }
 
@@ -46,7 +46,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
         webView.loadData("","text/html",null);
         //加载URL
-        webView.loadUrl(CommUtils.getPrivacypolicy());
+        // type 1 (from the callers' agreement links) is the user agreement beside the privacy page
+        webView.loadUrl(getIntent().getIntExtra("type", 2) == 1 ? CommUtils.getPrivacypolicy().replace("privacy.html", "agreement.html") : CommUtils.getPrivacypolicy());
         webSettings.setUseWideViewPort(true);//将图片调整到适合webView的大小
         webSettings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口

@@ -72,16 +72,16 @@ public class AdultSupervisionFragment extends MvpAppCompatFragment {
         };
         mRecycleView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener<FamilyInfo.FamilyMemberInfo>() {
+        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener<Supervision>() {
             @Override
-            public void onItemClick(View view, final CommonViewHolder holder, final FamilyInfo.FamilyMemberInfo data,
+            public void onItemClick(View view, final CommonViewHolder holder, final Supervision data,
                                     int position) {
 
             }
 
             @Override
             public boolean onItemLongClick(View view, CommonViewHolder holder,
-                                           final FamilyInfo.FamilyMemberInfo data, int position) {
+                                           final Supervision data, int position) {
 
                 return false;
             }

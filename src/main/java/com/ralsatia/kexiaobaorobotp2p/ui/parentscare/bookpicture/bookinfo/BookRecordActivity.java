@@ -37,6 +37,7 @@ import com.ralsatia.kexiaobaorobotp2p.ui.ClienManager.IObserver;
 import com.ralsatia.kexiaobaorobotp2p.ui.ClienManager.PRClien;
 import com.ralsatia.kexiaobaorobotp2p.ui.gallery.filesynchronize.server.UDPManager;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.data.BookInfoItem;
+import com.ralsatia.kexiaobaorobotp2p.ui.utils.OkhttpUtils;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.data.BookItem;
 import com.prirara.photoviewlib.utils.DialogUtils;
 import com.prirara.publiclib.model.repository.Account;
@@ -977,7 +978,7 @@ public class BookRecordActivity extends MvpAppCompatActivity implements IObserve
                 .addFormDataPart("image", "test.jpg", req)
                 .build();
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:22122/")
+                .url(OkhttpUtils.apiHost("http://203.0.113.10:22122/"))
                 .post(multipartBody)
                 .build();
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralsatia.kexiaobaorobotp2p.R;
-import com.ralsatia.kexiaobaorobotp2p.ui.register.PrivacyPolicyActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.more.setting.PrivacyPolicyActivity;
 import com.prirara.publiclib.model.repository.Account;
 
 /**

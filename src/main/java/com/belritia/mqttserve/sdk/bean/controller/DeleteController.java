@@ -1,0 +1,19 @@
+package com.belritia.mqttserve.sdk.bean.controller;
+
+/**
+ * Deletes an IR controller.
+ */
+public class DeleteController {
+
+    private String user_id;
+
+    private String device_id;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getDevice_id() {
+        return device_id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belritia.mqttserve.sdk.bean.ipcamera;
+
+/**
+ * IP camera request.
+ */
+public class VideoQuality extends BaseIpcamera {
+}

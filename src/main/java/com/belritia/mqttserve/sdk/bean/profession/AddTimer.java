@@ -1,0 +1,7 @@
+package com.belritia.mqttserve.sdk.bean.profession;
+
+/**
+ * Request to the service.
+ */
+public class AddTimer {
+}

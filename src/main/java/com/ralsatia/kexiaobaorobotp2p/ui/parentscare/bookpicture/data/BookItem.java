@@ -1,0 +1,21 @@
+package com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/** One picture book of the shelf (appBookList of the book-picture replies). */
+public class BookItem implements Serializable {
+    @SerializedName("id")
+    private String id;
+    @SerializedName("bookName")
+    private String bookName;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+}

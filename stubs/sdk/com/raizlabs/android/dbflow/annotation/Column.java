@@ -1,0 +1,13 @@
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow): @Column marks a field stored in a column named
+// after the field.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+}

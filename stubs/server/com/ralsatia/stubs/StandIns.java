@@ -1,0 +1,321 @@
+package com.ralsatia.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralsatia.stubs.broker.Broker;
+import com.ralsatia.stubs.rest.RestStub;
+import com.ralsatia.stubs.robot.RobotStandIn;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The shared test harness: starts what this machine lacks (the REST stand-in, the MQTT broker and
+ * the robot stand-in) on 127.0.0.1, points the app's settings at them, and runs the app from its
+ * launcher with the main looper turning, the way a device would.
+ *
+ * <p>How a job's test uses it (the real MainApplication is created from the manifest, after the
+ * settings are in place, so it reads them in its own onCreate):
+ * <pre>
+ * &#64;RunWith(RobolectricTestRunner.class)
+ * &#64;LazyApplication(LazyLoad.ON)          // required: the app must not exist before start()
+ * public class MyJobTest {
+ *     private StandIns s;
+ *     &#64;Before public void up() throws Exception { s = StandIns.start(); }
+ *     &#64;After public void down() { s.stop(); }
+ *
+ *     &#64;Test public void job() {
+ *         s.rest.module(SomeModule.class)...;              // data the stand-in should hold
+ *         StandIns.loggedIn("13800000000", "123456") ... // see the start path's helpers, if any
+ *         Activity splash = s.launch();                   // Application + SplashActivity's launch intent
+ *         MainActivity main = s.waitForActivity(MainActivity.class);
+ *         main.findViewById(R.id.x).performClick();
+ *         s.waitFor(() -> ..., "what we wait for");      // idles the main looper until it holds
+ *     }
+ * }
+ * </pre>
+ * <ul>
+ * <li>{@link #start()} starts the stand-ins and writes the settings (SharedPreferences file
+ * {@code mqttserve}, keys {@code mqtt_url}, {@code im_mqtt_url}, {@code api_url}) into the app's
+ * data folder; it must run before anything touches the application (hence LazyApplication).
+ * Extra settings can be given with {@link #setting(String, String, String)} before
+ * {@link #app()} or {@link #launch()} first create the application.</li>
+ * <li>{@link #robot(String, String)} connects a robot stand-in (it answers the app's MQTT commands);
+ * {@link #stop()} stops everything, including the broker.</li>
+ * <li>{@link #waitFor(BooleanSupplier, String)} turns the main looper (and its clock) while real
+ * time passes, so OkHttp replies, Rx timers and MQTT messages from background threads arrive, until
+ * the condition holds (or fails the test after {@link #TIMEOUT}).</li>
+ * <li>Robolectric does not start activities by itself: {@link #pump()} (called by every wait)
+ * creates and resumes each activity the app has started, and destroys those that finished.
+ * {@link #current()} is the top activity, {@link #waitForActivity(Class)} waits for one of a class.</li>
+ * </ul>
+ */
+public final class StandIns {
+
+    public static final String PACKAGE = "com.ralsatia.kexiaobaorobotp2p";
+    /** How long a wait may take in real time before the test fails. */
+    public static final Duration TIMEOUT = Duration.ofSeconds(20);
+
+    /** The REST stand-in; its modules hold the server's data. */
+    public final RestStub rest = new RestStub();
+    /** "http://127.0.0.1:PORT/" */
+    public String apiUrl;
+    /** "tcp://127.0.0.1:PORT" */
+    public String mqttUrl;
+
+    private final Map<String, Map<String, String>> settings = new LinkedHashMap<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<RobotStandIn> robots = new ArrayList<>();
+    private boolean written;
+
+    private StandIns() {
+    }
+
+    /** Starts the stand-ins and puts the settings in place. Call it before the app exists. */
+    public static StandIns start() throws IOException {
+        StandIns s = new StandIns();
+        s.apiUrl = s.rest.start();
+        s.mqttUrl = Broker.start();
+        String sp = com.belritia.mqttserve.utils.SpUtil.SP_NAME;
+        s.setting(sp, "api_url", s.apiUrl);
+        s.setting(sp, "mqtt_url", s.mqttUrl);
+        s.setting(sp, "im_mqtt_url", s.mqttUrl);
+        s.writeSettings();
+        return s;
+    }
+
+    /** Adds a string setting to a SharedPreferences file; only before the app is created. */
+    public StandIns setting(String file, String key, String value) throws IOException {
+        settings.computeIfAbsent(file, f -> new LinkedHashMap<>()).put(key, value);
+        if (written) {
+            writeSettings();
+        }
+        return this;
+    }
+
+    private void writeSettings() throws IOException {
+        // The app's data folder as Robolectric lays it out for the package: files written here
+        // are what the app finds when it first opens these SharedPreferences.
+        Path dir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir")
+                .resolve("shared_prefs");
+        Files.createDirectories(dir);
+        for (Map.Entry<String, Map<String, String>> f : settings.entrySet()) {
+            StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+            for (Map.Entry<String, String> e : f.getValue().entrySet()) {
+                xml.append("    <string name=\"").append(escape(e.getKey())).append("\">")
+                        .append(escape(e.getValue())).append("</string>\n");
+            }
+            xml.append("</map>\n");
+            Files.write(dir.resolve(f.getKey() + ".xml"), xml.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        written = true;
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** Closes every activity (as leaving the app with back does); the application stays. */
+    public void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).get().finish();
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        controllers.clear();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drops what was asked for while closing
+        }
+    }
+
+    public void stop() {
+        closeAll();
+        for (RobotStandIn r : robots) {
+            r.stop();
+        }
+        robots.clear();
+        rest.stop();
+        Broker.stop();
+    }
+
+    /** Connects a robot stand-in with this device id (and device type id, e.g. "1") to the broker. */
+    public RobotStandIn robot(String deviceId, String deviceTypeId) throws Exception {
+        RobotStandIn r = RobotStandIn.start(mqttUrl, deviceId, deviceTypeId);
+        robots.add(r);
+        return r;
+    }
+
+    /** The application (the real MainApplication from the manifest), created on first call. */
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app as the launcher does: its MAIN/LAUNCHER activity, created and resumed. */
+    public Activity launch() {
+        Application app = app();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PACKAGE);
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
+        }
+        main.setComponent(new ComponentName(PACKAGE, found.get(0).activityInfo.name));
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(main);
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    public Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName(), true, StandIns.class.getClassLoader());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            controllers.add(c);
+            c.setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no such activity: " + intent.getComponent(), e);
+        }
+    }
+
+    /**
+     * Runs what is due on the main looper, starts the activities the app asked for and destroys
+     * the finished ones. Returns true when something changed.
+     */
+    public boolean pump() {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean changed = false;
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = controllers.get(i);
+            if (c.get().isFinishing()) {
+                controllers.remove(i);
+                c.pause().stop().destroy();
+                changed = true;
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                next.setComponent(next.resolveActivity(app().getPackageManager()));
+            }
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(PACKAGE)) {
+                System.out.println("[app] intent outside the app, not started: " + next);
+                continue;
+            }
+            Activity top = current();
+            if (top != null && !top.isFinishing()) {
+                controllersOf(top).pause().stop();
+            }
+            start(next);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private ActivityController<? extends Activity> controllersOf(Activity a) {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not started here: " + a);
+    }
+
+    /** The activity on top (the last one started that has not finished), or null. */
+    public Activity current() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity a = controllers.get(i).get();
+            if (!a.isFinishing()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Every activity alive, oldest first. */
+    public List<Activity> activities() {
+        List<Activity> out = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (!c.get().isFinishing()) {
+                out.add(c.get());
+            }
+        }
+        return out;
+    }
+
+    /** Lets the app run for a while of its clock (and as long in real time, for its threads). */
+    public void run(Duration time) {
+        long end = System.nanoTime() + time.toNanos();
+        do {
+            step();
+        } while (System.nanoTime() < end);
+        pump();
+    }
+
+    /** Turns the main looper until the condition holds; fails after {@link #TIMEOUT}. */
+    public void waitFor(BooleanSupplier condition, String what) {
+        long end = System.nanoTime() + TIMEOUT.toNanos();
+        while (true) {
+            pump();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                Activity top = current();
+                throw new AssertionError("timed out waiting for: " + what + " (top activity: "
+                        + (top == null ? "none" : top.getClass().getSimpleName() + " showing " + Screens.texts(top)) + ")");
+            }
+            step();
+        }
+    }
+
+    /** Waits until an activity of this class is on top, and returns it. */
+    public <T extends Activity> T waitForActivity(Class<T> type) {
+        waitFor(() -> type.isInstance(current()), type.getSimpleName() + " on top");
+        return type.cast(current());
+    }
+
+    /** Waits until the view shows (is laid out and visible on the top activity). */
+    public void waitForVisible(int viewId, String what) {
+        waitFor(() -> {
+            Activity a = current();
+            View v = a == null ? null : a.findViewById(viewId);
+            return v != null && v.isShown();
+        }, what);
+    }
+
+    private static void step() {
+        // 50 ms of the app's clock per 50 ms of real time: delayed messages fall due as on a
+        // device, and background threads (OkHttp, MQTT, Rx timers) get time to post their results.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new AssertionError(e);
+        }
+    }
+}
