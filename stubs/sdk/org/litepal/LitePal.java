@@ -50,6 +50,12 @@ public class LitePal {
         return new FluentQuery(conditions);
     }
 
+    /** Stores a model as a new row (what LitePalSupport.save does); returns its id, or -1. */
+    public static long insert(Object model) {
+        return database(model.getClass()).insert(ModelInfo.get(model.getClass()).name, null,
+                ModelInfo.get(model.getClass()).toValues(model));
+    }
+
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         String where = conditions.length > 0 ? conditions[0] : null;
         String[] args = FluentQuery.argsOf(conditions);

@@ -2,6 +2,7 @@
 // its fields by reflection.
 package org.litepal;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.lang.reflect.Constructor;
@@ -62,6 +63,24 @@ class ModelInfo {
             sql.append(", ").append(field.getName().toLowerCase()).append(' ').append(sqlType(field.getType()));
         }
         return sql.append(')').toString();
+    }
+
+    /** The model's column values (all but the id), for an insert. */
+    ContentValues toValues(Object model) {
+        ContentValues values = new ContentValues();
+        try {
+            for (Field field : columns) {
+                if (field.getName().equalsIgnoreCase("id")) continue;
+                Object value = field.get(model);
+                String column = field.getName().toLowerCase();
+                if (value == null) values.putNull(column);
+                else if (value instanceof Boolean) values.put(column, (Boolean) value ? 1 : 0);
+                else values.put(column, value.toString());
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return values;
     }
 
     <T> T fromCursor(Class<T> modelClass, Cursor cursor) {

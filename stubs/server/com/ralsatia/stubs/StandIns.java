@@ -44,13 +44,15 @@ import org.robolectric.android.controller.ActivityController;
  *     &#64;Before public void up() throws Exception { s = StandIns.start(); }
  *     &#64;After public void down() { s.stop(); }
  *
- *     &#64;Test public void job() {
- *         s.rest.module(SomeModule.class)...;              // data the stand-in should hold
- *         StandIns.loggedIn("13800000000", "123456") ... // see the start path's helpers, if any
- *         Activity splash = s.launch();                   // Application + SplashActivity's launch intent
+ *     &#64;Test public void job() throws Exception {
+ *         s.setting("preschool", "isFirst", 1);            // optional: a later run (no guide pages)
+ *         Accounts.User u = s.rest.module(Accounts.class).byMobile(Accounts.SEED_MOBILE);  // stand-in data
+ *         s.launch();                                     // Application + SplashActivity's launch intent
+ *         LoginActivity login = s.waitForActivity(LoginActivity.class);
+ *         ... fill the fields, performClick() on the button ...
  *         MainActivity main = s.waitForActivity(MainActivity.class);
- *         main.findViewById(R.id.x).performClick();
  *         s.waitFor(() -> ..., "what we wait for");      // idles the main looper until it holds
+ *         ShadowToast.getTextOfLatestToast();             // what the app told the user
  *     }
  * }
  * </pre>
@@ -58,7 +60,7 @@ import org.robolectric.android.controller.ActivityController;
  * <li>{@link #start()} starts the stand-ins and writes the settings (SharedPreferences file
  * {@code mqttserve}, keys {@code mqtt_url}, {@code im_mqtt_url}, {@code api_url}) into the app's
  * data folder; it must run before anything touches the application (hence LazyApplication).
- * Extra settings can be given with {@link #setting(String, String, String)} before
+ * Extra settings can be given with {@link #setting(String, String, Object)} before
  * {@link #app()} or {@link #launch()} first create the application.</li>
  * <li>{@link #robot(String, String)} connects a robot stand-in (it answers the app's MQTT commands);
  * {@link #stop()} stops everything, including the broker.</li>
@@ -82,8 +84,10 @@ public final class StandIns {
     public String apiUrl;
     /** "tcp://127.0.0.1:PORT" */
     public String mqttUrl;
+    /** "tcp://127.0.0.1:PORT" of the IM broker (the app's IM connection has the same client id) */
+    public String imMqttUrl;
 
-    private final Map<String, Map<String, String>> settings = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final List<RobotStandIn> robots = new ArrayList<>();
     private boolean written;
@@ -99,13 +103,17 @@ public final class StandIns {
         String sp = com.belritia.mqttserve.utils.SpUtil.SP_NAME;
         s.setting(sp, "api_url", s.apiUrl);
         s.setting(sp, "mqtt_url", s.mqttUrl);
-        s.setting(sp, "im_mqtt_url", s.mqttUrl);
+        s.imMqttUrl = Broker.start("im");
+        s.setting(sp, "im_mqtt_url", s.imMqttUrl);
         s.writeSettings();
         return s;
     }
 
-    /** Adds a string setting to a SharedPreferences file; only before the app is created. */
-    public StandIns setting(String file, String key, String value) throws IOException {
+    /**
+     * Adds a setting (String, Integer, Long, Boolean or Float) to a SharedPreferences file of the
+     * app, e.g. setting("preschool", "isFirst", 1); only before the app is created.
+     */
+    public StandIns setting(String file, String key, Object value) throws IOException {
         settings.computeIfAbsent(file, f -> new LinkedHashMap<>()).put(key, value);
         if (written) {
             writeSettings();
@@ -119,11 +127,22 @@ public final class StandIns {
         Path dir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir")
                 .resolve("shared_prefs");
         Files.createDirectories(dir);
-        for (Map.Entry<String, Map<String, String>> f : settings.entrySet()) {
+        for (Map.Entry<String, Map<String, Object>> f : settings.entrySet()) {
             StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
-            for (Map.Entry<String, String> e : f.getValue().entrySet()) {
-                xml.append("    <string name=\"").append(escape(e.getKey())).append("\">")
-                        .append(escape(e.getValue())).append("</string>\n");
+            for (Map.Entry<String, Object> e : f.getValue().entrySet()) {
+                Object v = e.getValue();
+                String name = escape(e.getKey());
+                if (v instanceof String) {
+                    xml.append("    <string name=\"").append(name).append("\">").append(escape((String) v)).append("</string>\n");
+                } else {
+                    String type = v instanceof Integer ? "int" : v instanceof Long ? "long"
+                            : v instanceof Boolean ? "boolean" : v instanceof Float ? "float" : null;
+                    if (type == null) {
+                        throw new IllegalArgumentException("setting of type " + v.getClass());
+                    }
+                    xml.append("    <").append(type).append(" name=\"").append(name).append("\" value=\"")
+                            .append(v).append("\" />\n");
+                }
             }
             xml.append("</map>\n");
             Files.write(dir.resolve(f.getKey() + ".xml"), xml.toString().getBytes(StandardCharsets.UTF_8));
@@ -163,7 +182,7 @@ public final class StandIns {
 
     /** Connects a robot stand-in with this device id (and device type id, e.g. "1") to the broker. */
     public RobotStandIn robot(String deviceId, String deviceTypeId) throws Exception {
-        RobotStandIn r = RobotStandIn.start(mqttUrl, deviceId, deviceTypeId);
+        RobotStandIn r = RobotStandIn.start(mqttUrl, deviceId, deviceTypeId).connectIm(imMqttUrl);
         robots.add(r);
         return r;
     }

@@ -22,4 +22,12 @@ public class ConversationInfo implements Serializable {
     public void setTargetId(String targetId) {
         this.targetId = targetId;
     }
+
+    public String getConversationTitle() {
+        return conversationTitle;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
 }

@@ -30,8 +30,8 @@ import java.util.concurrent.Executors;
  * the owner said yes: the user's device_authorize goes to the owner through forwardMqttPayload,
  * and the owner's device_authorize_resp with error_no "0" that comes back the same way is that
  * yes; a refusal leaves the user unbound. The owner may also add a member by phone number
- * (addFamily with no userId). A family member is a bound user with an identity (the relation to
- * the child). forwardMqttPayload publishes the payload on the MQTT topic of the user it is for.
+ * (addFamily with no userId). The family of a robot is its bound users, each with an identity
+ * (the relation to the child). forwardMqttPayload publishes the payload on the MQTT topic of the user it is for.
  *
  * <p>It is also the cloud's MQTT side for these data: it listens to the users' requests to the
  * server ("ralsatia/server/user/#", Des-encoded) and answers get_user_device_list (the user's
@@ -80,11 +80,6 @@ public class Bindings {
             }
         }
         return false;
-    }
-
-    /** The identity of each family member of a robot, by user id. */
-    public synchronized Map<String, String> family(String deviceId) {
-        return new LinkedHashMap<>(families.getOrDefault(deviceId, new LinkedHashMap<>()));
     }
 
     private synchronized void setMember(String deviceId, String userId, String identity) {
@@ -299,6 +294,21 @@ public class Bindings {
         return Replies.lamp("0", "添加家人成功", true, null);
     }
 
+    /** The members of a robot's family (its bound users) with their identities. */
+    public Map<String, String> family(String deviceId) {
+        Map<String, String> members = new LinkedHashMap<>();
+        Map<String, String> identities;
+        synchronized (this) {
+            identities = new LinkedHashMap<>(families.getOrDefault(deviceId, new LinkedHashMap<>()));
+        }
+        for (Accounts.User u : accounts().users()) {
+            if (isBound(u.userId, deviceId)) {
+                members.put(u.userId, identities.getOrDefault(u.userId, ""));
+            }
+        }
+        return members;
+    }
+
     /** The members of a robot's family; data is the JSON text {"list":[{userId, identity}]}. */
     private Object getFamily(RestStub.Call call) {
         JsonObject d = Replies.data(call);
@@ -319,11 +329,18 @@ public class Bindings {
     }
 
     /** The user leaves the robot's family (the app then unbinds it with unbindUserDevice). */
-    private synchronized Object deleteFamily(RestStub.Call call) {
+    private Object deleteFamily(RestStub.Call call) {
         JsonObject d = Replies.data(call);
-        Map<String, String> members = families.get(Replies.str(d, "deviceId"));
-        if (members == null || members.remove(Replies.str(d, "userId")) == null) {
+        String userId = Replies.str(d, "userId");
+        String deviceId = Replies.str(d, "deviceId");
+        if (userId == null || deviceId == null || !isBound(userId, deviceId)) {
             return Replies.fail("204", "不是该设备的家人");
+        }
+        synchronized (this) {
+            Map<String, String> members = families.get(deviceId);
+            if (members != null) {
+                members.remove(userId);
+            }
         }
         return Replies.lamp("0", "删除成功", true, null);
     }

@@ -37,7 +37,7 @@ public class ParentManager {
 
     // ---- what the robot reports (tests put it here)
 
-    /** An app installed on the robot; appType "study", "video" or "music"; state "1" allowed. */
+    /** An app installed on the robot; appType "study", "movie" or "music"; state "1" allowed. */
     public synchronized void addApp(String deviceId, String appType, String appName, String appPackage,
                                     long usingSeconds, String appState) {
         JsonObject a = new JsonObject();

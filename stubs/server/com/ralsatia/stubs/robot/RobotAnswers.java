@@ -41,6 +41,17 @@ final class RobotAnswers {
         a.put("set_device_event", RobotAnswers::deviceEvent);
         // binding (J7 to J9)
         a.put("bind_device_state", RobotAnswers::bindState);
+        // chat and robot friends (J13, J36)
+        state.put("nick_name", "robot");
+        state.put("auth_user_friends", "[]");
+        state.put("noauth_user_friends", "[]");
+        state.put("noauth_device_friends", "[]");
+        a.put("send_mqtt_im", RobotAnswers::chat);
+        a.put("get_friend_info", RobotAnswers::friendInfo);
+        a.put("add_friend", RobotAnswers::addFriend);
+        a.put("get_friend", RobotAnswers::friends);
+        a.put("add_friend_authorize_resp", RobotAnswers::authorizeFriend);
+        a.put("del_friend", RobotAnswers::delFriend);
     }
 
     private static JSONObject sdcardInfo(JSONObject req, RobotStandIn robot) throws JSONException {
@@ -99,8 +110,16 @@ final class RobotAnswers {
         return r.put("function", req.optString("function"));
     }
 
-    /** A device event (calls, supervision, dance, music): echoed back with its name and type. */
+    /**
+     * A device event (calls, supervision, dance, music): echoed back with its name and type. The
+     * app's question whether the robot takes voice in the chat (event request_mqtt_im) is answered
+     * with a request_mqtt_im message instead.
+     */
     private static JSONObject deviceEvent(JSONObject req, RobotStandIn robot) throws JSONException {
+        if ("request_mqtt_im".equals(req.optString("event")) && "user_request_im".equals(req.optString("type"))) {
+            return robot.reply(req).put("cmd", "request_mqtt_im").put("name", "mqtt_im")
+                    .put("event", "request_mqtt_im").put("type", "user_request_im_resp");
+        }
         robot.state.put("event_" + req.optString("name"), String.valueOf(req.opt("event")));
         return robot.reply(req)
                 .put("name", req.optString("name"))
@@ -112,5 +131,110 @@ final class RobotAnswers {
     private static JSONObject bindState(JSONObject req, RobotStandIn robot) throws JSONException {
         robot.state.put("bind_state_" + req.optString("user_id"), req.optString("bind_state"));
         return robot.reply(req).put("bind_state", req.optString("bind_state"));
+    }
+
+    // ---- chat and robot friends
+
+    /**
+     * A chat message from the app: the robot answers with a send_mqtt_im of its own, a text that
+     * says what it got. An empty message is an error.
+     */
+    private static JSONObject chat(JSONObject req, RobotStandIn robot) throws JSONException {
+        JSONObject r = robot.reply(req).put("cmd", "send_mqtt_im").put("type", 1);
+        String content = req.optString("content");
+        if (content.isEmpty()) {
+            return r.put("error_no", 1).put("error_msg", "empty message");
+        }
+        robot.state.put("last_chat", content);
+        return r.put("content", req.optInt("type") == 2 ? "收到语音" : "收到：" + content);
+    }
+
+    /** Who this robot is, asked by a user who wants to add it; only the robot asked answers. */
+    private static JSONObject friendInfo(JSONObject req, RobotStandIn robot) throws JSONException {
+        if (!robot.deviceId.equalsIgnoreCase(req.optString("friend_id"))) {
+            return null;
+        }
+        return robot.reply(req).put("friend_id", robot.deviceId)
+                .put("version_nick_name", robot.state.get("nick_name")).put("device_state", "online");
+    }
+
+    /**
+     * A user (device_id) asks this robot (friend_id) to be friends: the request waits for the
+     * owner's authorization. Error 1: already a friend.
+     */
+    private static JSONObject addFriend(JSONObject req, RobotStandIn robot) throws JSONException {
+        if (!robot.deviceId.equalsIgnoreCase(req.optString("friend_id"))) {
+            return null;
+        }
+        String asker = req.optString("device_id");
+        JSONObject r = robot.reply(req);
+        if (indexOf(robot, "auth_user_friends", asker) >= 0) {
+            return r.put("error_no", 1).put("error_msg", "already friends");
+        }
+        JSONArray waiting = new JSONArray(robot.state.get("noauth_user_friends"));
+        int old = indexOf(robot, "noauth_user_friends", asker);
+        if (old >= 0) {
+            waiting.remove(old);
+        }
+        waiting.put(new JSONObject().put("friend_id", asker).put("friend_alias", req.optString("type"))
+                .put("friend_remark", req.optString("friend_desc")).put("to_owner_word", req.optString("friend_name")));
+        robot.state.put("noauth_user_friends", waiting.toString());
+        return r;
+    }
+
+    /** This robot's friends and the requests waiting for authorization. */
+    private static JSONObject friends(JSONObject req, RobotStandIn robot) throws JSONException {
+        if (!robot.deviceId.equals(req.optString("device_id"))) {
+            return null;
+        }
+        return robot.reply(req)
+                .put("auth_user_friends", new JSONArray(robot.state.get("auth_user_friends")))
+                .put("noauth_user_friends", new JSONArray(robot.state.get("noauth_user_friends")))
+                .put("noauth_device_friends", new JSONArray(robot.state.get("noauth_device_friends")));
+    }
+
+    /**
+     * The owner's answer to a waiting request (friend_id the asker; is_authorised "1" agrees):
+     * answered by the robot that holds that request, under the same cmd.
+     */
+    private static JSONObject authorizeFriend(JSONObject req, RobotStandIn robot) throws JSONException {
+        String friendId = req.optString("friend_id");
+        int i = indexOf(robot, "noauth_user_friends", friendId);
+        if (i < 0) {
+            return null;
+        }
+        JSONArray waiting = new JSONArray(robot.state.get("noauth_user_friends"));
+        JSONObject friend = (JSONObject) waiting.remove(i);
+        robot.state.put("noauth_user_friends", waiting.toString());
+        if ("1".equals(req.optString("is_authorised"))) {
+            JSONArray auth = new JSONArray(robot.state.get("auth_user_friends")).put(friend);
+            robot.state.put("auth_user_friends", auth.toString());
+        }
+        return robot.reply(req).put("cmd", "add_friend_authorize_resp").put("friend_id", friendId);
+    }
+
+    /** Removes a friend of this robot; error 1 when it is none. */
+    private static JSONObject delFriend(JSONObject req, RobotStandIn robot) throws JSONException {
+        if (!robot.deviceId.equals(req.optString("device_id"))) {
+            return null;
+        }
+        int i = indexOf(robot, "auth_user_friends", req.optString("friend_id"));
+        if (i < 0) {
+            return robot.reply(req).put("error_no", 1).put("error_msg", "no such friend");
+        }
+        JSONArray auth = new JSONArray(robot.state.get("auth_user_friends"));
+        auth.remove(i);
+        robot.state.put("auth_user_friends", auth.toString());
+        return robot.reply(req);
+    }
+
+    private static int indexOf(RobotStandIn robot, String list, String friendId) throws JSONException {
+        JSONArray friends = new JSONArray(robot.state.get(list));
+        for (int i = 0; i < friends.length(); i++) {
+            if (friendId.equalsIgnoreCase(friends.getJSONObject(i).optString("friend_id"))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

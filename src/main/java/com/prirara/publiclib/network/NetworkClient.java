@@ -1,5 +1,7 @@
 package com.prirara.publiclib.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belritia.mqttserve.contants.ApiConstants;
@@ -45,6 +47,8 @@ public class NetworkClient {
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(mClient)
+                    // Call callbacks on the main thread, as Retrofit delivers them on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -30,14 +30,14 @@ public class GsonUtils {
         }.getType());
     }
 
-    /** The value of a top-level key as text; throws when the key is absent. */
+    /** The value of a top-level key as text, "" when the key is absent; throws for non-JSON text. */
     public static String getJson(String json, String key) throws JSONException {
-        return new JSONObject(json).getString(key);
+        return new JSONObject(json).optString(key);
     }
 
-    /** The value of a top-level key as text; throws when the key is absent. */
+    /** The value of a top-level key as text, "" when the key is absent; throws for non-JSON text. */
     public static String getData(String key, String json) throws JSONException {
-        return new JSONObject(json).getString(key);
+        return new JSONObject(json).optString(key);
     }
 
     /** The value of a top-level key as a number; throws when it is absent or not a number. */

@@ -2,6 +2,7 @@ package com.ralsatia.kexiaobaorobotp2p.application;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -309,6 +310,10 @@ public class MainApplication extends MultiDexApplication implements IReceivedMes
 
     public static MainApplication getInstance() {
         return mInstance;
+    }
+
+    public NotificationManager getNotificationManager() {
+        return (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 
     public void sendHandleMessage(String msg, char type) {

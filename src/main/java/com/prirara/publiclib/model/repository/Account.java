@@ -128,7 +128,7 @@ public final class Account {
      * Saves a User row but does not write the UID preference. getUser finds this row only after
      * setUserId stores the same id.
      */
-    public static void setUser(String user_id, String user_name, String mobile, String nickName, String user_head) {
+    public static void setUser(String user_id, String mobile, String user_name, String nickName, String user_head) {
         new User(user_id, user_name, mobile, nickName, user_head).save();
     }
     public static void setUser(String user_id, String user_name, String mobile, String nickName) {

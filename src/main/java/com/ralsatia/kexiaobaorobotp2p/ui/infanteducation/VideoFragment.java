@@ -212,7 +212,7 @@ public class VideoFragment extends MvpAppCompatFragment implements EducationView
         // The retry button repeats this same request with the current page.
         mHotCatInfo.cat_id = "27";
         getPresenter().getVideoHotRecommend(mHotCatInfo, mPage);
-        mDefaultView.refresh(mDefaultView.new CustomClickListener() {
+        mDefaultView.refresh(new CommonDefaultView.CustomClickListener(mDefaultView) {
             @Override
             public void customClick() {
                 getPresenter().getVideoHotRecommend(mHotCatInfo, mPage);
