@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.stubs.rest.Accounts;
+import com.ralsatia.stubs.rest.Devices;
 
 import java.io.File;
 import java.time.Duration;
@@ -53,6 +54,12 @@ public class AppStart {
         try {
             System.out.println("[start] REST stand-in " + s.apiUrl + ", MQTT broker " + s.mqttUrl);
             System.out.println("[start] known user: " + Accounts.SEED_MOBILE + " / " + Accounts.SEED_PASSWORD);
+            // The known user has one robot, bound and online.
+            Devices devices = s.rest.module(Devices.class);
+            devices.add("robot001", "1", 0);
+            devices.bind(s.rest.module(Accounts.class).byMobile(Accounts.SEED_MOBILE).userId, "robot001");
+            s.robot("robot001", "1");
+            System.out.println("[start] robot stand-in robot001 is bound to the known user");
 
             s.launch();
             show("launch");
@@ -90,6 +97,7 @@ public class AppStart {
             s.waitFor(() -> isOn("MainActivity"), "the main screen");
             s.run(Duration.ofSeconds(3));
             show("main");
+            System.out.println("[start] current robot: " + com.prirara.publiclib.model.repository.Account.getDeviceId());
 
             System.out.println("[start] second launch (the token is kept)");
             s.closeAll();

@@ -51,6 +51,10 @@ public final class Screens {
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             CharSequence s = t.getText();
+            if (s != null && t.getTransformationMethod() != null) {
+                // As drawn: a password shows as dots.
+                s = t.getTransformationMethod().getTransformation(s, t);
+            }
             if ((s == null || s.length() == 0) && t instanceof EditText && t.getHint() != null) {
                 s = "[" + t.getHint() + "]";
             }

@@ -90,6 +90,12 @@ public final class StandIns {
     private final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final List<RobotStandIn> robots = new ArrayList<>();
+    /** Activities pump() stopped because another was started over them; resumed when on top again. */
+    private final List<Activity> stopped = new ArrayList<>();
+    /** For each activity started for a result: who asked, and with which intent. */
+    private final Map<Activity, Object[]> askedBy = new java.util.HashMap<>();
+    /** Results of finished activities, waiting for their caller to come back on top. */
+    private final List<Object[]> results = new ArrayList<>();
     private boolean written;
 
     private StandIns() {
@@ -165,6 +171,9 @@ public final class StandIns {
             }
         }
         controllers.clear();
+        stopped.clear();
+        askedBy.clear();
+        results.clear();
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // drops what was asked for while closing
         }
@@ -172,6 +181,17 @@ public final class StandIns {
 
     public void stop() {
         closeAll();
+        // The app's MQTT clients are singletons that outlive the test's application: they are
+        // cut here, so the next test's application connects afresh to its own broker.
+        com.belritia.mqttserve.RalsatiaSDK.getInstance().disConnect();
+        com.belritia.mqttserve.RalsatiaSDKIM.getInstance().disConnect();
+        // and they keep their listeners: this test's application must not hear the next test's
+        if (app() instanceof com.belritia.mqttserve.lisenter.IReceivedMessageListener) {
+            com.belritia.mqttserve.RalsatiaSDK.getInstance().removeReceivedMessageListner(
+                    (com.belritia.mqttserve.lisenter.IReceivedMessageListener) app());
+            com.belritia.mqttserve.RalsatiaSDKIM.getInstance().removeReceivedMessageListner(
+                    (com.belritia.mqttserve.lisenter.IReceivedMessageListener) app());
+        }
         for (RobotStandIn r : robots) {
             r.stop();
         }
@@ -232,8 +252,29 @@ public final class StandIns {
             if (c.get().isFinishing()) {
                 controllers.remove(i);
                 c.pause().stop().destroy();
+                Object[] asked = askedBy.remove(c.get());
+                if (asked != null) {
+                    results.add(new Object[]{asked[0], asked[1], shadowOf(c.get()).getResultCode(),
+                            shadowOf(c.get()).getResultIntent()});
+                }
                 changed = true;
             }
+        }
+        // The activity on top again comes back as on a device: restarted, given the results of
+        // the ones it started for a result, resumed.
+        Activity back = current();
+        if (back != null && stopped.remove(back)) {
+            ActivityController<? extends Activity> c = controllersOf(back);
+            c.restart();
+            for (int i = 0; i < results.size(); i++) {
+                Object[] r = results.get(i);
+                if (r[0] == back) {
+                    results.remove(i--);
+                    shadowOf(back).receiveResult((Intent) r[1], (Integer) r[2], (Intent) r[3]);
+                }
+            }
+            c.resume();
+            changed = true;
         }
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
@@ -245,10 +286,25 @@ public final class StandIns {
                 continue;
             }
             Activity top = current();
+            Integer requestCode = null;
+            if (top != null) {
+                // the request code the intent was started with, from the log kept beside the intents
+                org.robolectric.shadows.ShadowActivity.IntentForResult r;
+                while ((r = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                    if (r.intent == next) {
+                        requestCode = r.requestCode;
+                        break;
+                    }
+                }
+            }
             if (top != null && !top.isFinishing()) {
                 controllersOf(top).pause().stop();
+                stopped.add(top);
             }
-            start(next);
+            Activity started = start(next);
+            if (top != null && requestCode != null && requestCode >= 0) {
+                askedBy.put(started, new Object[]{top, next});
+            }
             changed = true;
         }
         return changed;

@@ -40,7 +40,7 @@ final class RobotAnswers {
         a.put("control_play", RobotAnswers::controlPlay);
         a.put("set_device_event", RobotAnswers::deviceEvent);
         // binding (J7 to J9)
-        a.put("bind_device_state", RobotAnswers::bindState);
+        a.put("bind_device_state_resp", RobotAnswers::bindState);
         // chat and robot friends (J13, J36)
         state.put("nick_name", "robot");
         state.put("auth_user_friends", "[]");
@@ -113,12 +113,17 @@ final class RobotAnswers {
     /**
      * A device event (calls, supervision, dance, music): echoed back with its name and type. The
      * app's question whether the robot takes voice in the chat (event request_mqtt_im) is answered
-     * with a request_mqtt_im message instead.
+     * with a request_mqtt_im message instead, its TRTC call request with a request_tencent_call.
      */
     private static JSONObject deviceEvent(JSONObject req, RobotStandIn robot) throws JSONException {
         if ("request_mqtt_im".equals(req.optString("event")) && "user_request_im".equals(req.optString("type"))) {
             return robot.reply(req).put("cmd", "request_mqtt_im").put("name", "mqtt_im")
                     .put("event", "request_mqtt_im").put("type", "user_request_im_resp");
+        }
+        // The app's TRTC call request (event tencent_call): the robot says it takes the call.
+        if ("tencent_call".equals(req.optString("event")) && "user_request_call".equals(req.optString("type"))) {
+            return robot.reply(req).put("cmd", "request_tencent_call").put("name", "device_call")
+                    .put("event", "tencent_call").put("type", "user_request_call_resp").put("roomId", req.optString("name"));
         }
         robot.state.put("event_" + req.optString("name"), String.valueOf(req.opt("event")));
         return robot.reply(req)
@@ -127,10 +132,10 @@ final class RobotAnswers {
                 .put("event", req.opt("event"));
     }
 
-    /** The bind state the app reports after adding the family member: 0 is bound. */
-    private static JSONObject bindState(JSONObject req, RobotStandIn robot) throws JSONException {
+    /** The bind state the app reports after adding the family member (0 is bound); kept, not answered. */
+    private static JSONObject bindState(JSONObject req, RobotStandIn robot) {
         robot.state.put("bind_state_" + req.optString("user_id"), req.optString("bind_state"));
-        return robot.reply(req).put("bind_state", req.optString("bind_state"));
+        return null;
     }
 
     // ---- chat and robot friends

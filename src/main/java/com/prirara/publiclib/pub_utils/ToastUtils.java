@@ -28,4 +28,9 @@ public class ToastUtils {
             new Handler(Looper.getMainLooper()).post(() -> showToast(context, msg));
         }
     }
+
+    public static void showToastInThread(final Context context, final int resId) {
+        if (context == null) return;
+        showToastInThread(context, context.getString(resId));
+    }
 }

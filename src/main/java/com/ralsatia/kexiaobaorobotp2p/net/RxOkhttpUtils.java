@@ -69,6 +69,8 @@ public class RxOkhttpUtils {
                 .baseUrl(host("https://api.server.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Call callbacks on the main thread, as Retrofit delivers them on Android.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .client(client)
                 .build();
         apiServer = retrofit.create(APIService.class);

@@ -24,6 +24,7 @@ import com.prirara.publiclib.pub_customview.NoSlideViewPager;
 import com.prirara.publiclib.pub_customview.loaddialog.LoadDialog;
 import com.prirara.publiclib.pub_utils.GsonUtils;
 import com.prirara.publiclib.pub_utils.LogUtils;
+import com.prirara.publiclib.pub_utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -93,8 +94,11 @@ public class MainActivity extends AppCompatActivity implements IObserver {
             case 0x2006: // delete_device_notice_msg: a device was taken from this user
                 onDeviceDeleted(newValue);
                 break;
-            case 0x2004: // user_notice_msg
-            case 0x2022: // add_robot_info_resp
+            case 0x2004: // user_notice_msg: a notice for the user, e.g. a robot was taken away
+                onUserNotice(newValue);
+                break;
+            // Not on add_robot_info_resp (0x2022): the bind screen then asks PRClien to add the
+            // family member on a timer, which a list request now would cancel (shared disposable).
             case 0x2023: // bind_device_state_resp
                 PRClien.getInstance().getuserDeviceList();
                 break;
@@ -167,6 +171,21 @@ public class MainActivity extends AppCompatActivity implements IObserver {
         } catch (Exception e) {
             LogUtils.d(TAG, "onDeviceDeleted: " + e.getMessage());
         }
+    }
+
+    private void onUserNotice(Object json) {
+        if (json == null) {
+            return;
+        }
+        try {
+            String notice = new JSONObject(json.toString()).optString("notice_msg");
+            if (!TextUtils.isEmpty(notice)) {
+                ToastUtils.showToast(this, notice);
+            }
+        } catch (Exception e) {
+            LogUtils.d(TAG, "onUserNotice: " + e.getMessage());
+        }
+        PRClien.getInstance().getuserDeviceList();
     }
 
     private static DeviceBean findDevice(List<DeviceBean> list, String deviceId) {

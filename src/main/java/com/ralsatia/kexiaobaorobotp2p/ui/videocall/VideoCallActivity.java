@@ -60,6 +60,7 @@ public class VideoCallActivity extends MvpAppCompatActivity {
         bundle.putBoolean("isComingCall", isComingCall);
         bundle.putString("username", target);
         videoMonitorFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.video_call_content, videoMonitorFragment).commit();
     }
 
     // Activity转发出去的

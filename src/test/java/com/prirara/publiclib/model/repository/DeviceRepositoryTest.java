@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.prirara.publiclib.PublicApp;
 import com.prirara.publiclib.model.table.DeviceBean;
+import com.ralsatia.kexiaobaorobotp2p.application.MainApplication;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRepositoryTest {
-
-    @Before
-    public void setUp() {
-        // As MainApplication.onCreate does: PublicApp.init sets up DBFlow (FlowManager.init).
-        PublicApp.getInstance().init(RuntimeEnvironment.getApplication());
-    }
 
     private static DeviceBean device(String deviceId, String createTime, String isParent) {
         DeviceBean bean = new DeviceBean();
@@ -38,6 +31,8 @@ public class DeviceRepositoryTest {
 
     @Test
     public void savesQueriesUpdatesAndDeletesDevices() {
+        // The real MainApplication has run: its PublicApp.init set up DBFlow (FlowManager.init).
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         DeviceRepository.saveDevice("u1", DeviceBean.DEVICE_USER, device("D2", "2024-02", "0"));
         DeviceRepository.saveDevice("u1", DeviceBean.DEVICE_USER, device("D1", "2024-01", "1"));
 

@@ -3,11 +3,13 @@ package com.ralsatia.kexiaobaorobotp2p.ucsrtc.ucsrtc.mydefineview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 /**
  * A ListView that asks for a refresh when it is pulled down from its top by more than a fifth of
- * its height. The listener is told once per pull; onRefreshComplete lets the next pull refresh.
+ * its height. The listener is told once per pull; onRefreshComplete shows the refreshed data and
+ * lets the next pull refresh.
  */
 public class PullToRefreshListView extends ListView {
 
@@ -31,8 +33,12 @@ public class PullToRefreshListView extends ListView {
         refreshListener = listener;
     }
 
+    /** Ends the refresh and shows the list's data as it is now. */
     public void onRefreshComplete() {
         refreshing = false;
+        if (getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+        }
     }
 
     private boolean atTop() {
