@@ -70,6 +70,11 @@ import org.robolectric.android.controller.ActivityController;
  * <li>Robolectric does not start activities by itself: {@link #pump()} (called by every wait)
  * creates and resumes each activity the app has started, and destroys those that finished.
  * {@link #current()} is the top activity, {@link #waitForActivity(Class)} waits for one of a class.</li>
+ * <li>Each test gets a new application and data folder, but the app's static singletons (PRClien,
+ * RalsatiaSDK, ...) live on between the tests of one run: {@link #stop()} cuts the app's MQTT
+ * clients so the next test connects to its own broker.</li>
+ * <li>Retrofit Call callbacks come on the main looper (NetworkClient sets it, as on Android), so a
+ * wait is needed after each action that goes to the REST stand-in.</li>
  * </ul>
  */
 public final class StandIns {
@@ -97,12 +102,15 @@ public final class StandIns {
     /** Results of finished activities, waiting for their caller to come back on top. */
     private final List<Object[]> results = new ArrayList<>();
     private boolean written;
+    private static boolean appCreated;
 
     private StandIns() {
     }
 
     /** Starts the stand-ins and puts the settings in place. Call it before the app exists. */
     public static StandIns start() throws IOException {
+        appCreated = false;
+        dropStaleApplications();
         StandIns s = new StandIns();
         s.apiUrl = s.rest.start();
         s.mqttUrl = Broker.start();
@@ -160,6 +168,27 @@ public final class StandIns {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    /**
+     * The applications of earlier tests (those without StandIns too) stay registered on the SDK's
+     * MQTT helpers, which are singletons; their process would have ended, so they are dropped
+     * before this test's application registers.
+     */
+    private static void dropStaleApplications() {
+        for (Object helper : new Object[]{com.belritia.mqttserve.MqttConnectHelper.getInstance(),
+                com.belritia.mqttserve.DynamicsMqttConnectHelper.getInstance()}) {
+            try {
+                java.lang.reflect.Field f = helper.getClass().getDeclaredField("receivedMessageListeners");
+                f.setAccessible(true);
+                List<?> listeners = (List<?>) f.get(helper);
+                synchronized (helper) {
+                    listeners.removeIf(l -> l instanceof Application);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Closes every activity (as leaving the app with back does); the application stays. */
     public void closeAll() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
@@ -174,7 +203,7 @@ public final class StandIns {
         stopped.clear();
         askedBy.clear();
         results.clear();
-        while (shadowOf(app()).getNextStartedActivity() != null) {
+        while (appCreated && shadowOf(app()).getNextStartedActivity() != null) {
             // drops what was asked for while closing
         }
     }
@@ -185,12 +214,15 @@ public final class StandIns {
         // cut here, so the next test's application connects afresh to its own broker.
         com.belritia.mqttserve.RalsatiaSDK.getInstance().disConnect();
         com.belritia.mqttserve.RalsatiaSDKIM.getInstance().disConnect();
-        // and they keep their listeners: this test's application must not hear the next test's
-        if (app() instanceof com.belritia.mqttserve.lisenter.IReceivedMessageListener) {
-            com.belritia.mqttserve.RalsatiaSDK.getInstance().removeReceivedMessageListner(
-                    (com.belritia.mqttserve.lisenter.IReceivedMessageListener) app());
-            com.belritia.mqttserve.RalsatiaSDKIM.getInstance().removeReceivedMessageListner(
-                    (com.belritia.mqttserve.lisenter.IReceivedMessageListener) app());
+        if (appCreated) {
+            // This test's application stops listening to them, as its process would end.
+            Application app = app();
+            if (app instanceof com.belritia.mqttserve.lisenter.IReceivedMessageListener) {
+                com.belritia.mqttserve.lisenter.IReceivedMessageListener l =
+                        (com.belritia.mqttserve.lisenter.IReceivedMessageListener) app;
+                com.belritia.mqttserve.RalsatiaSDK.getInstance().removeReceivedMessageListner(l);
+                com.belritia.mqttserve.RalsatiaSDKIM.getInstance().removeReceivedMessageListner(l);
+            }
         }
         for (RobotStandIn r : robots) {
             r.stop();
@@ -209,6 +241,7 @@ public final class StandIns {
 
     /** The application (the real MainApplication from the manifest), created on first call. */
     public static Application app() {
+        appCreated = true;
         return RuntimeEnvironment.getApplication();
     }
 

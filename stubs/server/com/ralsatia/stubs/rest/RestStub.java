@@ -129,6 +129,7 @@ public final class RestStub {
         add(Feedbacks.class, new Feedbacks()).register(this);
         add(Reminders.class, new Reminders()).register(this);
         add(Calls.class, new Calls()).register(this);
+        add(BookPictures.class, new BookPictures()).register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the base url, ending in '/'. */

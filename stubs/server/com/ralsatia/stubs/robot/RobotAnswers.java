@@ -52,6 +52,11 @@ final class RobotAnswers {
         a.put("get_friend", RobotAnswers::friends);
         a.put("add_friend_authorize_resp", RobotAnswers::authorizeFriend);
         a.put("del_friend", RobotAnswers::delFriend);
+        // dance programming (J29): the dances the user made, kept as a JSON array
+        state.put("dances", "[]");
+        a.put("get_dance_music", RobotAnswers::danceList);
+        a.put("add_dance_music", RobotAnswers::addDance);
+        a.put("modify_dance_music", RobotAnswers::modifyDance);
     }
 
     private static JSONObject sdcardInfo(JSONObject req, RobotStandIn robot) throws JSONException {
@@ -241,5 +246,36 @@ final class RobotAnswers {
             }
         }
         return -1;
+    }
+
+    private static JSONObject danceList(JSONObject req, RobotStandIn robot) throws JSONException {
+        return robot.reply(req).put("music_list", new JSONArray(robot.state.get("dances")));
+    }
+
+    /** name is the step name, type the music, start_position the head move, remark the foot moves. */
+    private static JSONObject addDance(JSONObject req, RobotStandIn robot) throws JSONException {
+        JSONArray dances = new JSONArray(robot.state.get("dances"));
+        JSONObject dance = new JSONObject().put("step_id", "U" + (dances.length() + 1));
+        dances.put(fillDance(dance, req));
+        robot.state.put("dances", dances.toString());
+        return robot.reply(req).put("step_id", dance.getString("step_id"));
+    }
+
+    private static JSONObject modifyDance(JSONObject req, RobotStandIn robot) throws JSONException {
+        JSONArray dances = new JSONArray(robot.state.get("dances"));
+        for (int i = 0; i < dances.length(); i++) {
+            if (dances.getJSONObject(i).getString("step_id").equals(req.optString("music_id"))) {
+                fillDance(dances.getJSONObject(i), req);
+                robot.state.put("dances", dances.toString());
+                return robot.reply(req);
+            }
+        }
+        return robot.reply(req).put("error_no", 1).put("error_msg", "舞步不存在");
+    }
+
+    private static JSONObject fillDance(JSONObject dance, JSONObject req) throws JSONException {
+        return dance.put("user_id", req.optString("user_id")).put("music_name", req.optString("name"))
+                .put("music", req.optString("type")).put("head", req.optString("start_position"))
+                .put("foots", req.optString("remark"));
     }
 }

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
-import com.belritia.mqttserve.RalsatiaSDK;
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ui.AppSteps;
 import com.ralsatia.kexiaobaorobotp2p.ui.agora.VideoCallActivity;
@@ -48,7 +47,8 @@ public class IncomingCallTest {
         shadowOf(StandIns.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppSteps.logIn(s, AppSteps.toLogin(s), user.mobile, "Abc12345");
-        s.waitFor(() -> RalsatiaSDK.getInstance().isConnected(), "connected to the broker");
+        // the robot listed: the app's MQTT subscription takes messages
+        s.waitFor(() -> MainApplication.getInstance().getmDeviceBean() != null, "the robot listed");
     }
 
     @After
@@ -63,12 +63,15 @@ public class IncomingCallTest {
     }
 
     @Test
-    public void agoraCallFromTheRobotRingsOnTheVideoCallScreen() throws Exception {
+    public void agoraCallFromTheRobotRingsAndClosesWhenTheRobotHangsUp() throws Exception {
         robot.sendToUser(user.userId, call("agora_call", "video"));
 
         VideoCallActivity screen = s.waitForActivity(VideoCallActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_answer).getVisibility());
         assertEquals("robot001", screen.getIntent().getStringExtra("deviceId"));
+
+        robot.sendToUser(user.userId, call("agora_call", "reject"));
+        s.waitFor(screen::isFinishing, "the call screen closed when the robot hung up");
     }
 
     @Test

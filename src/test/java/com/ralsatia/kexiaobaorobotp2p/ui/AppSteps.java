@@ -6,9 +6,17 @@ import android.widget.EditText;
 
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ui.login.LoginActivity;
+import com.ralsatia.kexiaobaorobotp2p.utils.MD5Utils;
 import com.ralsatia.stubs.StandIns;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * What the account and robot tests do on the real screens: start the app past its first-run
@@ -50,5 +58,23 @@ public final class AppSteps {
         ShadowToast.reset();
         click(s, v);
         s.waitFor(() -> ShadowToast.showedToast(text), "toast \"" + text + "\"");
+    }
+
+    /**
+     * What another user's app sends to the device cloud (signed as the app signs it); returns the
+     * reply's code. Used to play the other phone in the bind and authorization tests.
+     */
+    public static int cloud(StandIns s, String userId, String path, JSONObject body) throws Exception {
+        String time = String.valueOf(System.currentTimeMillis());
+        Request request = new Request.Builder().url(s.apiUrl + path)
+                .header("client-type", "DEVICE")
+                .header("device-code", userId)
+                .header("timespan", time)
+                .header("device-token", MD5Utils.getMd5(userId + "DEVICE_TOKEN_SALT" + time))
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getInt("code");
+        }
     }
 }

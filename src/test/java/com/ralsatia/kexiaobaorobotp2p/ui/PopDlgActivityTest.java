@@ -26,12 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 /**
  * J8: the owner, logged in here, answers another user's bind request; only a yes lets that user
  * bind the robot. The other user's phone is played by this test, calling the cloud as its app does.
@@ -59,19 +53,8 @@ public class PopDlgActivityTest {
         s.stop();
     }
 
-    /** A signed call of the other user's app to the device cloud. */
     private int cloud(String path, JSONObject body) throws Exception {
-        String time = String.valueOf(System.currentTimeMillis());
-        Request request = new Request.Builder().url(s.apiUrl + path)
-                .header("client-type", "DEVICE")
-                .header("device-code", other.userId)
-                .header("timespan", time)
-                .header("device-token", MD5Utils.getMd5(other.userId + "DEVICE_TOKEN_SALT" + time))
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string()).getInt("code");
-        }
+        return AppSteps.cloud(s, other.userId, path, body);
     }
 
     private PopDlgActivity askToBind() throws Exception {

@@ -21,6 +21,9 @@ import com.ralsatia.kexiaobaorobotp2p.push.RomUtil;
 import com.ralsatia.kexiaobaorobotp2p.ui.device.scannerforsuperapp.RelationShipItem;
 import com.ralsatia.kexiaobaorobotp2p.ui.more.getfamily.FamilyMemberItem;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bellreminder.RembindThingItem;
+import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.data.BookInfoItem;
+import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.data.BookItem;
+import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.data.SoundItem;
 import com.belritia.mqttserve.RalsatiaSDK;
 import com.belritia.mqttserve.RalsatiaSDKIM;
 import com.belritia.mqttserve.lisenter.UserStateLisenter;
@@ -72,6 +75,22 @@ public class PRClien implements PRListener, PRInterface {
     private Handler jniHandler;
 
     private List<RembindThingItem> mRembindThingItemList = new ArrayList<>();
+    // picture books: pages of the open book, the pager's copy, the open book, the chosen narration, the books found by code (the shelf)
+    private List<BookInfoItem> mBookInfoList = new ArrayList<>(), mBookInfoComList = new ArrayList<>();
+    private BookItem mBookItem;
+    private SoundItem mSoundItem;
+    private List<BookItem> mBookListByCodeList = new ArrayList<>();
+    public List<BookInfoItem> getmBookInfoList() { return mBookInfoList; }
+    public void setmBookInfoList(List<BookInfoItem> list) { mBookInfoList = list; }
+    public List<BookInfoItem> getmBookInfoComList() { return mBookInfoComList; }
+    public void setmBookInfoComList() { mBookInfoComList = new ArrayList<>(mBookInfoList); }
+    public BookItem getmBookItem() { return mBookItem; }
+    public void setmBookItem(BookItem item) { mBookItem = item; }
+    public SoundItem getmSoundItem() { return mSoundItem; }
+    public void setmSoundItem(SoundItem item) { mSoundItem = item; }
+    public void setMyBookSlectList(boolean select) { for (BookItem b : mBookListByCodeList) b.setSelect(select); }
+    public List<BookItem> getmBookListByCodeList() { return mBookListByCodeList; }
+    public void setmBookListByCodeList(List<BookItem> list) { mBookListByCodeList = list; }
     private List<RelationShipItem> mRelationShipList = new ArrayList<>();
     private List<DeviceBean> mDeviceBeanList = new ArrayList<>();
 

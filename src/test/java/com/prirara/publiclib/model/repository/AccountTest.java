@@ -43,6 +43,8 @@ public class AccountTest {
     @Test
     public void loggedInUserSurvivesARestart() {
         Accounts.User seed = s.rest.module(Accounts.class).byMobile(Accounts.SEED_MOBILE);
+        seed.userName = "Wang Fang";
+        seed.nickName = "Mama";
         AppSteps.logIn(s, AppSteps.toLogin(s), Accounts.SEED_MOBILE, Accounts.SEED_PASSWORD);
 
         restart();

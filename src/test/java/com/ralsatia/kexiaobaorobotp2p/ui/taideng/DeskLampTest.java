@@ -18,6 +18,7 @@ import com.ralsatia.kexiaobaorobotp2p.ui.taideng.task.CourseActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.taideng.task.FavoritesContentActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.taideng.task.PlanReminderActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.taideng.task.PreviewActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.taideng.task.SettingsActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.taideng.task.TaskActivity;
 import com.ralsatia.stubs.StandIns;
 import com.ralsatia.stubs.rest.DeskLamp;
@@ -96,7 +97,7 @@ public class DeskLampTest {
     }
 
     @Test
-    public void studyPlansShowNewestFirstWithTheirDays() {
+    public void studyPlansShowNewestFirstAndTheGearOpensSettings() {
         lamp.addPlan(LAMP, 1, "语文课本", 5, "2026-12-01", "2026-12-31", "19:00", "20:00");
         lamp.addPlan(LAMP, 2, "数学练习", 127, "2026-12-01", "2026-12-31", "20:00", "21:00");
         toLampHome();
@@ -107,6 +108,13 @@ public class DeskLampTest {
         assertEquals("数学练习", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("每天", ((TextView) row(list, 0).findViewById(R.id.tv_week)).getText().toString());
         assertEquals("周一、周三", ((TextView) row(list, 1).findViewById(R.id.tv_week)).getText().toString());
+
+        // the home tab's gear opens the lamp's settings
+        plans.finish();
+        s.waitForActivity(MainActivity.class);
+        android.view.View lampHome = (android.view.View) main.findViewById(R.id.rl_task).getParent();
+        click(s, lampHome.findViewById(R.id.fragment_top_view).findViewById(R.id.right_iv));
+        s.waitForActivity(SettingsActivity.class);
     }
 
     @Test

@@ -16,12 +16,12 @@ import com.ralsatia.stubs.rest.Devices;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * What the chat and friend tests share: a parent with robot001 bound, logged in on the real
+ * What the chat and friend tests share: a parent with ROBOT001 bound, logged in on the real
  * screens, who has granted the permissions the chat tab asks for, and the chat opened from its tab.
  */
 final class ImSteps {
 
-    static final String ROBOT = "robot001";
+    static final String ROBOT = "ROBOT001";
     static final String PASSWORD = "Abc12345";
 
     private ImSteps() {

@@ -42,7 +42,7 @@ public class RobotFriendsTest {
     public void up() throws Exception {
         s = StandIns.start();
         robot = s.robot(ImSteps.ROBOT, "1");
-        other = s.robot("robot002", "1");
+        other = s.robot("ROBOT002", "1");
         main = ImSteps.logInWithRobot(s);
     }
 
@@ -95,5 +95,23 @@ public class RobotFriendsTest {
         JSONObject friend = new JSONArray(robot.state.get("auth_user_friends")).getJSONObject(0);
         assertEquals("13900000001", friend.getString("friend_id"));
         assertEquals("1", robot.received("add_friend_authorize_resp").get(0).getString("is_authorised"));
+    }
+
+    @Test
+    public void searchingOnesOwnRobotIsRefusedWithoutAskingTheCloud() throws Exception {
+        IMMessageActivity chat = ImSteps.openChat(s, main);
+        AppSteps.click(s, ((ImmersionTopView) chat.findViewById(R.id.im_top_view)).getRightTV());
+        AppSteps.click(s, s.waitForActivity(IMAddFriendListTestActivity.class).findViewById(R.id.iv_yzx_info));
+        AppSteps.click(s, s.waitForActivity(IMAddFriendActivity.class).findViewById(R.id.ll_add_friend_search));
+        IMAddFriendSearchActivity search = s.waitForActivity(IMAddFriendSearchActivity.class);
+        EditText key = search.findViewById(R.id.search_edit);
+        key.setText(ImSteps.ROBOT);
+        ShadowToast.reset();
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertEquals(search.getString(R.string.im_device_baby_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_resp).getVisibility());
+        s.run(java.time.Duration.ofMillis(500));
+        assertEquals(0, robot.received("get_friend_info").size() + other.received("get_friend_info").size());
     }
 }

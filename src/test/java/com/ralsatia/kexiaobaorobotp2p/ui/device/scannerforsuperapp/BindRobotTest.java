@@ -21,6 +21,7 @@ import com.ralsatia.stubs.rest.Accounts;
 import com.ralsatia.stubs.rest.Devices;
 import com.ralsatia.stubs.robot.RobotStandIn;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,10 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: bind a robot from its QR code (a robot nobody owns yet; a text that is not a robot's). */
+/**
+ * J7: bind a robot from its QR code: one nobody owns yet (and a text that is not a robot's), one's
+ * own, and another user's, who must say yes (that user's phone is played by the test).
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class BindRobotTest {
@@ -95,5 +99,73 @@ public class BindRobotTest {
             }
             return false;
         }, "robot001 in the device list");
+    }
+
+    private SimpleScannerFragmentActivity scanner(Accounts.User user) {
+        shadowOf(StandIns.app()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = AppSteps.logIn(s, AppSteps.toLogin(s), user.mobile, "Abc12345");
+        main.startSimScanActivity();
+        return s.waitForActivity(SimpleScannerFragmentActivity.class);
+    }
+
+    private boolean listed(String deviceId) {
+        for (DeviceBean d : MainApplication.getInstance().getmDeviceBeanList()) {
+            if (deviceId.equals(d.getDeviceId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void ownRobotGoesStraightToTheMainScreen() throws Exception {
+        Accounts.User user = s.rest.module(Accounts.class).add("13911112223", "Abc12345");
+        s.robot("robot001", "1");
+        Devices devices = s.rest.module(Devices.class);
+        devices.add("robot001", "1", 0).addProperty("deviceState", "1");
+        devices.bind(user.userId, "robot001");
+
+        scan(scanner(user), "deviceid=robot001&versionCode=12");
+        s.waitForActivity(MainActivity.class);
+        s.waitFor(() -> listed("robot001"), "robot001 in the device list");
+    }
+
+    @Test
+    public void anotherUsersRobotIsBoundAfterTheOwnersYes() throws Exception {
+        Accounts accounts = s.rest.module(Accounts.class);
+        Accounts.User owner = accounts.add("13911112224", "Abc12345");
+        Accounts.User user = accounts.add("13911112225", "Abc12345");
+        s.robot("robot001", "1");
+        Devices devices = s.rest.module(Devices.class);
+        devices.add("robot001", "1", 0).addProperty("deviceState", "1");
+        devices.bind(owner.userId, "robot001");
+
+        scan(scanner(user), "deviceid=robot001&versionCode=12");
+        BindDeviceFragmentActivity bind = s.waitForActivity(BindDeviceFragmentActivity.class);
+        click(s, bind.findViewById(R.id.btn_bind_device_button));
+        Relation0fBabyFragmentActivity relation = s.waitForActivity(Relation0fBabyFragmentActivity.class);
+        RecyclerView list = relation.findViewById(R.id.relation_family_recycle);
+        s.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null, "the relations");
+        click(s, list.findViewHolderForAdapterPosition(1).itemView);
+        click(s, relation.findViewById(R.id.btn_send_bind_device_button));
+        SimpleScannerFragmentActivity waiting = s.waitForActivity(SimpleScannerFragmentActivity.class);
+
+        // the owner's phone: no, then yes
+        JSONObject answer = new JSONObject().put("from_type", "user").put("from_id", user.userId)
+                .put("to_type", "user").put("to_id", user.userId).put("cmd", "device_authorize_resp")
+                .put("device_id", "robot001").put("device_name", "robot robot001")
+                .put("user_id", user.userId).put("user_name", user.mobile).put("owner_id", owner.userId)
+                .put("error_no", "1").put("error_msg", "cancel");
+        ShadowToast.reset();
+        assertEquals(0, AppSteps.cloud(s, owner.userId, "lamp/msg/1.0/forwardMqttPayload", answer));
+        String refused = waiting.getString(R.string.admin_refuse_your_request_text);
+        s.waitFor(() -> ShadowToast.showedToast(refused), "the refusal shown");
+        assertEquals(0, devices.listOf(user.userId).size());
+
+        answer.put("error_no", "0").put("error_msg", "OK");
+        assertEquals(0, AppSteps.cloud(s, owner.userId, "lamp/msg/1.0/forwardMqttPayload", answer));
+        s.waitForActivity(MainActivity.class);
+        s.waitFor(() -> listed("robot001"), "robot001 in the device list");
+        assertEquals(owner.userId, devices.owner("robot001"));
     }
 }

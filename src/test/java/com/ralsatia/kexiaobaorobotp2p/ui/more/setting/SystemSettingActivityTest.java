@@ -34,8 +34,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -104,15 +104,11 @@ public class SystemSettingActivityTest {
         Uri apk = install.getData();
         assertEquals(StandIns.PACKAGE + ".versionfileprovider", apk.getAuthority());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (InputStream in = StandIns.app().getContentResolver().openInputStream(apk)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[256];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-            assertEquals("PK stand-in package kexiaobao 2.0.0 (" + (installed + 1) + ")",
-                    new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-        }
+        // the provider hands on the downloaded file of the app's cache
+        File dir = StandIns.app().getExternalCacheDir() != null ? StandIns.app().getExternalCacheDir() : StandIns.app().getCacheDir();
+        File file = new File(dir, apk.getLastPathSegment());
+        assertEquals("PK stand-in package kexiaobao 2.0.0 (" + (installed + 1) + ")",
+                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

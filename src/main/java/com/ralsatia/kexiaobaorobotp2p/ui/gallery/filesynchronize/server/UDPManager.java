@@ -457,8 +457,17 @@ public class UDPManager {
 
 	}
 
+	/** Sends the narration chosen on MySoundActivity: its folder under the book's directory. */
 	public void SendRecordFileToevice() {
+		SendRecordFileToevice(Environment.getExternalStorageDirectory().getPath() + "/proschoolrobot/" + MainApplication.getInstance().getmDeviceBean().getDeviceId() + "/" + PRClien.getInstance().getmBookItem().getId() + "/" + PRClien.getInstance().getmSoundItem().getSoundTitle() + "/");
+	}
 
+	/** Sends every file of a recording directory to the robot that answered the broadcast, as SendFile does. */
+	public void SendRecordFileToevice(String filePath) {
+		ArrayList<String> names = new ArrayList<String>(), paths = new ArrayList<String>();
+		File[] files = new File(filePath).listFiles();
+		if (files != null) for (File f : files) { names.add(f.getName()); paths.add(f.getPath()); }
+		SendFile(8, names, paths, getServerIPAddress(), MSG_PORT);
 	}
 
 	/**

@@ -882,6 +882,7 @@ public class BookRecordActivity extends MvpAppCompatActivity implements IObserve
                             mUdpManager = new UDPManager();
                         }
                         showProgressDialog();
+                        for (File f : new File(filePath).listFiles()) uploadMultiFile(f.getPath());
                         // The broadcast does network I/O and runs off the main thread, which
                         // Android forbids for network calls.
                         Thread wifithread = new Thread(new Runnable() {

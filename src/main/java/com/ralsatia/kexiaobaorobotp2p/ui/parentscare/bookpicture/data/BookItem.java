@@ -18,4 +18,15 @@ public class BookItem implements Serializable {
     public String getBookName() {
         return bookName;
     }
+
+    /** Marked for deletion on the shelf (edit mode). */
+    private transient boolean select;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -188,8 +188,8 @@ public class MusicPresenterImpl extends MvpPresenter<IMusicContract.IView> imple
                 // A file is sent only after requestSyncMusic has chosen a song. The song is sent
                 // again on every later 12292.
                 if (songBean != null) {
-                    final List<String> fileNameList = new ArrayList<>();
-                    final List<String> filePathList = new ArrayList<>();
+                    final ArrayList<String> fileNameList = new ArrayList<>();
+                    final ArrayList<String> filePathList = new ArrayList<>();
                     fileNameList.add(songBean.getMusicName());
                     filePathList.add(songBean.getUrl());
                     new Thread(new Runnable() {
