@@ -120,6 +120,7 @@ public final class StandIns {
         s.imMqttUrl = Broker.start("im");
         s.setting(sp, "im_mqtt_url", s.imMqttUrl);
         s.writeSettings();
+        dbg("start");
         return s;
     }
 
@@ -209,6 +210,7 @@ public final class StandIns {
     }
 
     public void stop() {
+        dbg("stop-before");
         closeAll();
         // The app's MQTT clients are singletons that outlive the test's application: they are
         // cut here, so the next test's application connects afresh to its own broker.
@@ -230,6 +232,19 @@ public final class StandIns {
         robots.clear();
         rest.stop();
         Broker.stop();
+        dbg("stop-after");
+    }
+
+    static void dbg(String w) { // STABLE-DEBUG
+        try {
+            for (Object h : new Object[]{com.belritia.mqttserve.MqttConnectHelper.getInstance(), com.belritia.mqttserve.DynamicsMqttConnectHelper.getInstance()}) {
+                java.lang.reflect.Field f = h.getClass().getDeclaredField("mqttAndroidClient"); f.setAccessible(true);
+                Object c = f.get(h);
+                System.out.println("DBG " + w + " " + h.getClass().getSimpleName() + " client=" + c + (c == null ? "" : " conn=" + ((org.eclipse.paho.client.mqttv3.MqttAsyncClient) c).isConnected() + " uri=" + ((org.eclipse.paho.client.mqttv3.MqttAsyncClient) c).getServerURI()));
+            }
+            System.out.println("DBG " + w + " urls " + com.belritia.mqttserve.contants.ApiConstants.SERVER_URL + " " + com.belritia.mqttserve.contants.ApiConstants.SERVER_URL_IM);
+            for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("MQTT")) System.out.println("DBG thread " + t.getName());
+        } catch (Exception e) { System.out.println("DBG " + e); }
     }
 
     /** Connects a robot stand-in with this device id (and device type id, e.g. "1") to the broker. */
@@ -393,6 +408,7 @@ public final class StandIns {
             }
             if (System.nanoTime() > end) {
                 Activity top = current();
+                dbg("timeout"); // STABLE-DEBUG
                 throw new AssertionError("timed out waiting for: " + what + " (top activity: "
                         + (top == null ? "none" : top.getClass().getSimpleName() + " showing " + Screens.texts(top)) + ")");
             }
