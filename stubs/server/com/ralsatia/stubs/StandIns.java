@@ -120,7 +120,6 @@ public final class StandIns {
         s.imMqttUrl = Broker.start("im");
         s.setting(sp, "im_mqtt_url", s.imMqttUrl);
         s.writeSettings();
-        dbg("start");
         return s;
     }
 
@@ -210,8 +209,13 @@ public final class StandIns {
     }
 
     public void stop() {
-        dbg("stop-before");
         closeAll();
+        // The app's pending Rx timers (PRClien's reconnect a second after login, ...) run on
+        // threads that outlive the test; they would connect after the cut below, to this test's
+        // broker once it is gone, and the next test's app would keep that dead client. As the
+        // app's process would end, they end here.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         // The app's MQTT clients are singletons that outlive the test's application: they are
         // cut here, so the next test's application connects afresh to its own broker.
         com.belritia.mqttserve.RalsatiaSDK.getInstance().disConnect();
@@ -232,19 +236,6 @@ public final class StandIns {
         robots.clear();
         rest.stop();
         Broker.stop();
-        dbg("stop-after");
-    }
-
-    static void dbg(String w) { // STABLE-DEBUG
-        try {
-            for (Object h : new Object[]{com.belritia.mqttserve.MqttConnectHelper.getInstance(), com.belritia.mqttserve.DynamicsMqttConnectHelper.getInstance()}) {
-                java.lang.reflect.Field f = h.getClass().getDeclaredField("mqttAndroidClient"); f.setAccessible(true);
-                Object c = f.get(h);
-                System.out.println("DBG " + w + " " + h.getClass().getSimpleName() + " client=" + c + (c == null ? "" : " conn=" + ((org.eclipse.paho.client.mqttv3.MqttAsyncClient) c).isConnected() + " uri=" + ((org.eclipse.paho.client.mqttv3.MqttAsyncClient) c).getServerURI()));
-            }
-            System.out.println("DBG " + w + " urls " + com.belritia.mqttserve.contants.ApiConstants.SERVER_URL + " " + com.belritia.mqttserve.contants.ApiConstants.SERVER_URL_IM);
-            for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("MQTT")) System.out.println("DBG thread " + t.getName());
-        } catch (Exception e) { System.out.println("DBG " + e); }
     }
 
     /** Connects a robot stand-in with this device id (and device type id, e.g. "1") to the broker. */
@@ -408,7 +399,6 @@ public final class StandIns {
             }
             if (System.nanoTime() > end) {
                 Activity top = current();
-                dbg("timeout"); // STABLE-DEBUG
                 throw new AssertionError("timed out waiting for: " + what + " (top activity: "
                         + (top == null ? "none" : top.getClass().getSimpleName() + " showing " + Screens.texts(top)) + ")");
             }
