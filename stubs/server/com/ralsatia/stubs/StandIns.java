@@ -120,6 +120,8 @@ public final class StandIns {
         s.imMqttUrl = Broker.start("im");
         s.setting(sp, "im_mqtt_url", s.imMqttUrl);
         s.writeSettings();
+        // the phone's primary external storage, which every phone has
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
         return s;
     }
 

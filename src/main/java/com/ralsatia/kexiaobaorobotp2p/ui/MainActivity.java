@@ -15,6 +15,7 @@ import com.ralsatia.kexiaobaorobotp2p.ui.ClienManager.IObserver;
 import com.ralsatia.kexiaobaorobotp2p.ui.ClienManager.PRClien;
 import com.ralsatia.kexiaobaorobotp2p.ui.checkversion.ClourdingVersionChecker;
 import com.ralsatia.kexiaobaorobotp2p.ui.device.scannerforsuperapp.SimpleScannerFragmentActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.login.LoginActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.utils.DialogUtils;
 import com.belritia.mqttserve.RalsatiaSDK;
 import com.prirara.publiclib.model.bean.DeviceListResponse;
@@ -91,6 +92,7 @@ public class MainActivity extends AppCompatActivity implements IObserver {
             case 0x2019: // get_device_info_mobile_resp: the device chosen in PopWindowDlg
                 onDeviceInfo(newValue);
                 break;
+            case 0x2003: // delete_device_resp: this user unbound a device (RobotInfoActivity)
             case 0x2006: // delete_device_notice_msg: a device was taken from this user
                 onDeviceDeleted(newValue);
                 break;
@@ -104,6 +106,10 @@ public class MainActivity extends AppCompatActivity implements IObserver {
                 break;
             case 0x2020: // device_state
                 mainFragment.updateLeftText();
+                break;
+            case 264: // log-out (PersonalCenterActivity, RegisterActivity)
+                startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
                 break;
         }
     }

@@ -11,6 +11,7 @@ import com.belritia.mqttserve.RalsatiaSDK;
 import com.prirara.publiclib.model.repository.Account;
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ui.login.LoginActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.more.personalcenter.PersonalCenterActivity;
 import com.ralsatia.kexiaobaorobotp2p.utils.MD5Utils;
 import com.ralsatia.stubs.StandIns;
 import com.ralsatia.stubs.broker.Broker;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 /**
  * J8: the owner, logged in here, answers another user's bind request; only a yes lets that user
  * bind the robot. The other user's phone is played by this test, calling the cloud as its app does.
- * J6: a log-in elsewhere, noticed when the MQTT connection is lost, sends this phone to log-in.
+ * J6: a log-in elsewhere, noticed when the MQTT connection is lost, sends this phone to log-in;
+ * logged in again, it works as before.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -109,7 +111,14 @@ public class PopDlgActivityTest {
 
         PopDlgActivity pop = s.waitForActivity(PopDlgActivity.class);
         click(s, pop.findViewById(R.id.btn_yes));
-        s.waitForActivity(LoginActivity.class);
+        LoginActivity login = s.waitForActivity(LoginActivity.class);
         assertFalse(Account.isLogin());
+
+        // logged in again, the profile opens and stays
+        MainActivity main = AppSteps.logIn(s, login, owner.mobile, "Abc12345");
+        click(s, main.findViewById(R.id.personal_center_rl));
+        PersonalCenterActivity pc = s.waitForActivity(PersonalCenterActivity.class);
+        s.run(java.time.Duration.ofMillis(500));
+        assertFalse(pc.isFinishing());
     }
 }

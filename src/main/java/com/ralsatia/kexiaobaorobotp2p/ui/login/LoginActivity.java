@@ -139,6 +139,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
                     Account.setUserId(data.userId);
                     Account.setLoginToken(data.token);
                     Account.setLogin(true);
+                    MainApplication.getInstance().setKickedOff(false);
                     Account.setUserMobileNum(data.mobile);
                     Account.setUser(data.userId, data.mobile, data.userName, data.nickName, data.headPic);
                     //存储IM相关的

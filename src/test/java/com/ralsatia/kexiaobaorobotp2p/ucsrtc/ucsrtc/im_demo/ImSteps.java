@@ -13,8 +13,6 @@ import com.ralsatia.stubs.StandIns;
 import com.ralsatia.stubs.rest.Accounts;
 import com.ralsatia.stubs.rest.Devices;
 
-import org.robolectric.shadows.ShadowEnvironment;
-
 /**
  * What the chat and friend tests share: a parent with ROBOT001 bound, logged in on the real
  * screens, who has granted the permissions the chat tab asks for, and the chat opened from its tab.
@@ -34,7 +32,6 @@ final class ImSteps {
         shadowOf(StandIns.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
         // all-files access, as the user grants it in the settings the chat tab sends them to
-        ShadowEnvironment.addExternalDir("external");
         shadowOf(StandIns.app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 StandIns.app().getApplicationInfo().uid, StandIns.PACKAGE, AppOpsManager.MODE_ALLOWED);
         MainActivity main = AppSteps.logIn(s, AppSteps.toLogin(s), user.mobile, PASSWORD);

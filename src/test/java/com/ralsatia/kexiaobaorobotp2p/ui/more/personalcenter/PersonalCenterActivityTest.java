@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ui.AppSteps;
 import com.ralsatia.kexiaobaorobotp2p.ui.MainActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.login.LoginActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.more.setting.PrivacyPolicyActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.register.RegisterActivity;
 import com.ralsatia.kexiaobaorobotp2p.utils.MD5Utils;
@@ -80,6 +81,14 @@ public class PersonalCenterActivityTest {
         click(s, change.findViewById(R.id.reg_btn));
         s.waitFor(change::isFinishing, "the password changed");
         assertNotNull(s.rest.module(Accounts.class).logIn(user.mobile, MD5Utils.getMd5("New12345")));
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndOpensTheLogInScreen() {
+        click(s, pc.findViewById(R.id.logout_btn));
+        s.waitForActivity(LoginActivity.class);
+        assertNull(user.token);
+        assertEquals(1, s.activities().size());
     }
 
     @Test

@@ -28,7 +28,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: my robot's info, then deleting it: unbound on the server and its chat history gone. */
+/**
+ * J10: my robot's info, then deleting it: unbound on the server, gone from the main screen, and
+ * its chat history gone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class RobotInfoActivityTest {
@@ -52,7 +55,8 @@ public class RobotInfoActivityTest {
         devices.add("robot001", "1", 0).addProperty("aliasName", "Dudu");
         devices.bind(user.userId, "robot001");
         MainActivity main = AppSteps.logIn(s, AppSteps.toLogin(s), user.mobile, "Abc12345");
-        s.waitFor(() -> MainApplication.getInstance().getmDeviceBean() != null, "the robot as current device");
+        TextView title = main.findViewById(R.id.fragment_top_view).findViewById(R.id.left_tv);
+        s.waitFor(() -> title.getText().length() > 0, "the robot in the title");
         // a chat message with the robot, as the chat screen stores it
         LitePal.where("targetId = ?", "robot001").find(ChatMessageModel.class);
         ContentValues row = new ContentValues();
@@ -70,6 +74,10 @@ public class RobotInfoActivityTest {
         s.waitFor(info::isFinishing, "the robot screen closed after the delete");
 
         assertNull(devices.owner("robot001"));
+        // gone from the main screen's title and from the device list under it
+        s.waitFor(() -> title.getText().length() == 0, "the title without the robot");
+        assertNull(MainApplication.getInstance().getmDeviceBean());
+        assertTrue(MainApplication.getInstance().getmDeviceBeanList().isEmpty());
         assertTrue(LitePal.where("targetId = ?", "robot001").find(ChatMessageModel.class).isEmpty());
     }
 }
