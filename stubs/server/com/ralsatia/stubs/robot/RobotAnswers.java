@@ -27,6 +27,9 @@ final class RobotAnswers {
         state.put("night_mode", "0");
         state.put("sdcard_used", "2");
         state.put("sdcard_total", "8");
+        state.put("latitude", "31.230416");
+        state.put("lontitude", "121.473701");
+        state.put("addrstr", "上海市黄浦区人民大道200号");
 
         // one line per cmd
         a.put("get_sdcard_info", RobotAnswers::sdcardInfo);
@@ -129,6 +132,12 @@ final class RobotAnswers {
         if ("tencent_call".equals(req.optString("event")) && "user_request_call".equals(req.optString("type"))) {
             return robot.reply(req).put("cmd", "request_tencent_call").put("name", "device_call")
                     .put("event", "tencent_call").put("type", "user_request_call_resp").put("roomId", req.optString("name"));
+        }
+        // The remote control's location request: the robot's location, as a JSON text in type.
+        if ("remote_location".equals(req.optString("type"))) {
+            return robot.reply(req).put("name", req.optString("name")).put("event", req.opt("event"))
+                    .put("type", new JSONObject().put("latitude", robot.state.get("latitude"))
+                            .put("lontitude", robot.state.get("lontitude")).put("addrstr", robot.state.get("addrstr")).toString());
         }
         robot.state.put("event_" + req.optString("name"), String.valueOf(req.opt("event")));
         return robot.reply(req)

@@ -90,7 +90,14 @@ public class PRClien implements PRListener, PRInterface {
     public void setmSoundItem(SoundItem item) { mSoundItem = item; }
     public void setMyBookSlectList(boolean select) { for (BookItem b : mBookListByCodeList) b.setSelect(select); }
     public List<BookItem> getmBookListByCodeList() { return mBookListByCodeList; }
-    public void setmBookListByCodeList(List<BookItem> list) { mBookListByCodeList = list; }
+    /** Each lookup adds its books to the shelf; a book already on it stays there once. */
+    public void setmBookListByCodeList(List<BookItem> list) {
+        for (BookItem b : list) {
+            if (mBookListByCodeList.stream().noneMatch(o -> java.util.Objects.equals(o.getId(), b.getId()))) {
+                mBookListByCodeList.add(b);
+            }
+        }
+    }
     private List<RelationShipItem> mRelationShipList = new ArrayList<>();
     private List<DeviceBean> mDeviceBeanList = new ArrayList<>();
 

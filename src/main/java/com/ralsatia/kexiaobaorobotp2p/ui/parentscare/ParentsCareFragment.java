@@ -21,6 +21,7 @@ import com.ralsatia.kexiaobaorobotp2p.ui.customview.CustomWebView;
 import com.ralsatia.kexiaobaorobotp2p.ui.more.applicationmanagement.AppManageActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.adultsupervision.AdultSupervisionFragmentActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bellreminder.BellRembinderFragmentActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.BookPictureActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.habit.FormGoodHabitFragmentActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.parentmanger.AppActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.parentmanger.ParentMangerActivity;
@@ -29,6 +30,7 @@ import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.parentmanger.StudyResportAc
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.robotchatrecord.RobotChatRecordActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.smarthome.WebViewSmartHomeActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.sportcontrol.SportControlActivity;
+import com.ralsatia.kexiaobaorobotp2p.ui.utils.PageJumpUtil;
 import com.belritia.mqttserve.RalsatiaSDK;
 import com.belritia.mqttserve.utils.SpUtil;
 import com.iflytek.home.sdk.IFlyHome;
@@ -258,6 +260,9 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
     }
 
     private void jumpPictureBooks() {
+        Intent intent = new Intent(getContext(), BookPictureActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void jumpAdultActivity() {
@@ -287,6 +292,7 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
     }
 
     private void jumpMusicalDance() {
+        PageJumpUtil.startProgramingActivity(getContext(), PageJumpUtil.TYPE_NEW);
     }
 
     private void jumpSmartHome() {

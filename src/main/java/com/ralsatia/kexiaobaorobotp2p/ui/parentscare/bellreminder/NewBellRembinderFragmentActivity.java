@@ -238,14 +238,7 @@ public class NewBellRembinderFragmentActivity extends MvpAppCompatActivity imple
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.reminder_family_select_cb:
-                if (mSelectCb.isChecked()) {
-                    mSelectCb.setChecked(false);
-                } else {
-                    mSelectCb.setChecked(true);
-                }
-
-                // Copies the checkbox's state, as it stands after the toggle above, onto every
-                // member.
+                // Copies the checkbox's state, as the click has just toggled it, onto every member.
                 for (int i = 0; i < mCommonAdapter.getDatas().size(); i++) {
                     mCommonAdapter.getDatas().get(i).isSelect = mSelectCb.isChecked();
                 }

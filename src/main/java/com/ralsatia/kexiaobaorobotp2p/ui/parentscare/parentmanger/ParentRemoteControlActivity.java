@@ -77,6 +77,8 @@ public class ParentRemoteControlActivity extends AppCompatActivity implements IO
             PRClien.getInstance().registerObserver(this);
         }
         initView();
+        // asks the robot where it is; its reply (8210) is stored for 远程定位
+        setDeviceEvent("remote_control", "remote_location");
     }
 
     private void initView(){
@@ -295,6 +297,7 @@ public class ParentRemoteControlActivity extends AppCompatActivity implements IO
                     Message message=new Message();
                     message.what=REFRESH_VIEW;
                     message.obj=operate;
+                    mHandler.sendMessage(message);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

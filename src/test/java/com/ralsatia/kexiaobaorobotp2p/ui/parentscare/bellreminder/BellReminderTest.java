@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -42,7 +43,7 @@ import java.util.List;
 
 /**
  * J21: bell reminders from the parents-care hub: one refused without a title or a time, then
- * added (time, repeat days, a family member), listed, edited and deleted.
+ * added (time, repeat days, the whole family), listed, edited and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -114,8 +115,11 @@ public class BellReminderTest {
         days.onBackPressed();
         add = s.waitForActivity(NewBellRembinderFragmentActivity.class);
         assertEquals("周一,周三", text(add.getWindow().getDecorView(), R.id.repeat_time_tv));
-        // for the first family member
-        click(s, row(add.findViewById(R.id.reminder_family_recycle), 0));
+        // for the whole family (全选)
+        RecyclerView family = add.findViewById(R.id.reminder_family_recycle);
+        row(family, 0);
+        click(s, add.findViewById(R.id.reminder_family_select_cb));
+        assertTrue(((CheckBox) add.findViewById(R.id.reminder_family_select_cb)).isChecked());
         click(s, add.findViewById(R.id.right_tv));
         s.waitFor(add::isFinishing, "the new reminder saved");
         List<JsonObject> saved = reminders.of(user.userId);
@@ -123,7 +127,7 @@ public class BellReminderTest {
         assertEquals("喝水", saved.get(0).get("topic").getAsString());
         assertEquals("MO,WE", saved.get(0).get("weekday").getAsString());
         assertEquals("robot001", saved.get(0).get("device_id").getAsString());
-        assertEquals("[\"0\"]", saved.get(0).get("member").toString());
+        assertEquals(family.getAdapter().getItemCount(), saved.get(0).getAsJsonArray("member").size());
 
         // listed; edited; deleted
         list = s.waitForActivity(BellRembinderFragmentActivity.class);

@@ -5,16 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.ralsatia.kexiaobaorobotp2p.R;
+import com.ralsatia.kexiaobaorobotp2p.ui.ClienManager.PRClien;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.CareSteps;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.bookinfo.BookInfoActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.bookpicture.bookinfo.BookRecordActivity;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: picture books, from BookPictureActivity's launch intent (no tile of the hub opens it). */
+/** J28: picture books, from the parents-care hub's tile 4. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class BookPictureTest {
@@ -53,6 +54,8 @@ public class BookPictureTest {
     public void up() throws Exception {
         s = StandIns.start();
         s.robot(ROBOT, "1");
+        // PRClien outlives each test's app; the app's new process would start with an empty shelf
+        PRClien.getInstance().getmBookListByCodeList().clear();
         // the scanner's beep: any sound plays for 100 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
@@ -64,9 +67,8 @@ public class BookPictureTest {
 
     /** The shelf, then the scan screen; returns the scan screen. */
     private ScanCodeActivity toScan() {
-        CareSteps.logInWithRobot(s, ROBOT, 0);
-        s.start(new Intent(StandIns.app(), BookPictureActivity.class));
-        BookPictureActivity books = s.waitForActivity(BookPictureActivity.class);
+        WebView hub = CareSteps.openHub(s, CareSteps.logInWithRobot(s, ROBOT, 0));
+        BookPictureActivity books = CareSteps.openTile(s, hub, "4", BookPictureActivity.class);
         click(s, books.findViewById(R.id.code_scan_img));
         return s.waitForActivity(ScanCodeActivity.class);
     }
@@ -90,6 +92,14 @@ public class BookPictureTest {
         GridView shelf = books.findViewById(R.id.my_book_grid);
         s.waitFor(() -> shelf.getChildCount() == 1, "the book on the shelf");
         assertEquals("小熊过生日", ((TextView) shelf.getChildAt(0).findViewById(R.id.my_book_name)).getText().toString());
+
+        // a second book joins the first on the shelf
+        s.rest.module(BookPictures.class).addBook("9787544270878", "8", "月亮你好", "月亮出来了。");
+        click(s, books.findViewById(R.id.code_scan_img));
+        scan = s.waitForActivity(ScanCodeActivity.class);
+        scan(scan, "9787544270878");
+        s.waitFor(scan::isFinishing, "back from the second scan");
+        s.waitFor(() -> shelf.getChildCount() == 2, "both books on the shelf");
         shelf.performItemClick(shelf.getChildAt(0), 0, 0);
         BookInfoActivity info = s.waitForActivity(BookInfoActivity.class);
         ViewPager pages = info.findViewById(R.id.view_page);

@@ -20,6 +20,7 @@ import com.ralsatia.kexiaobaorobotp2p.ui.more.applicationmanagement.AppManageAct
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.CareSteps;
 import com.ralsatia.kexiaobaorobotp2p.ui.parentscare.adultsupervision.AdultSupervisionFragmentActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.utils.SpUtil;
+import com.ralsatia.stubs.Screens;
 import com.ralsatia.stubs.StandIns;
 import com.ralsatia.stubs.rest.ParentManager;
 import com.ralsatia.stubs.robot.RobotStandIn;
@@ -138,6 +139,14 @@ public class ParentManagerTest {
         click(s, update.findViewById(R.id.reg_btn));
         s.waitFor(() -> update.getString(R.string.parent_app_new_pwd_success_text).equals(ShadowToast.getTextOfLatestToast()), "saved");
         assertEquals("1357", SpUtil.readString("parent_pwd_set", "8888"));
+
+        // the switch turns the password off, as its label says: the settings then open without it
+        pwdScreen = s.waitForActivity(ParentPwdActivity.class);
+        assertTrue(Screens.texts(pwdScreen).contains("关闭家长密码"));
+        click(s, pwdScreen.findViewById(R.id.pwd_off_img));
+        back(back(pwdScreen, ParentSetActivity.class), ParentMangerActivity.class);
+        click(s, manager.findViewById(R.id.parent_set_rl));
+        s.waitForActivity(ParentSetActivity.class);
     }
 
     @Test
@@ -169,8 +178,10 @@ public class ParentManagerTest {
         rows(s, grid, 1);
 
         back(captures, ParentRemoteControlActivity.class);
+        // the robot was asked where it is when the screen opened
+        s.waitFor(() -> !SpUtil.readString("addr").isEmpty(), "the robot's location");
         click(s, remote.findViewById(R.id.remote_location_switch_rl));
         IMBaiduMapActivity map = s.waitForActivity(IMBaiduMapActivity.class);
-        assertTrue(((TextView) map.findViewById(R.id.addressTextView)).getText().length() > 0);
+        assertEquals(robot.state.get("addrstr"), ((TextView) map.findViewById(R.id.addressTextView)).getText().toString());
     }
 }

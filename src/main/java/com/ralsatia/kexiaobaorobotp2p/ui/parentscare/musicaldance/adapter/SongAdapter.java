@@ -37,7 +37,7 @@ public class SongAdapter extends BaseAdapter {
     }
 
     public void setList(List<SongBean> list) {
-        this.list = list;
+        this.list = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 
