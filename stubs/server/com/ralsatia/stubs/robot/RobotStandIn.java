@@ -116,7 +116,13 @@ public final class RobotStandIn {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
         c.connect(options);
-        c.subscribe("ralsatia/server/#", 1);
+        try {
+            c.subscribe("ralsatia/server/#", 1);
+        } catch (MqttException e) {
+            // the broker now and then drops a connection that subscribes as soon as it is open
+            c.connect(options);
+            c.subscribe("ralsatia/server/#", 1);
+        }
         return c;
     }
 
