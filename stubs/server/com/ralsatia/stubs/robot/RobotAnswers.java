@@ -133,17 +133,17 @@ final class RobotAnswers {
             return robot.reply(req).put("cmd", "request_tencent_call").put("name", "device_call")
                     .put("event", "tencent_call").put("type", "user_request_call_resp").put("roomId", req.optString("name"));
         }
-        // The remote control's location request: the robot's location, as a JSON text in type.
-        if ("remote_location".equals(req.optString("type"))) {
-            return robot.reply(req).put("name", req.optString("name")).put("event", req.opt("event"))
-                    .put("type", new JSONObject().put("latitude", robot.state.get("latitude"))
-                            .put("lontitude", robot.state.get("lontitude")).put("addrstr", robot.state.get("addrstr")).toString());
-        }
         robot.state.put("event_" + req.optString("name"), String.valueOf(req.opt("event")));
-        return robot.reply(req)
+        JSONObject r = robot.reply(req)
                 .put("name", req.optString("name"))
                 .put("type", req.optString("type"))
                 .put("event", req.opt("event"));
+        // The remote control's location request: the robot's location, as a JSON text in type.
+        if ("remote_location".equals(req.optString("type"))) {
+            r.put("type", new JSONObject().put("latitude", robot.state.get("latitude"))
+                    .put("lontitude", robot.state.get("lontitude")).put("addrstr", robot.state.get("addrstr")).toString());
+        }
+        return r;
     }
 
     /** The bind state the app reports after adding the family member (0 is bound); kept, not answered. */

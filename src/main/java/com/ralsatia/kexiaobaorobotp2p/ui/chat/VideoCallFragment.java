@@ -92,45 +92,7 @@ public class VideoCallFragment extends Fragment {
     }
 
     private void initView() {
-        landSlideView.setSlideCallBack(new SlideView.SlideCallBack() {
-            // One Control is reused for all four directions; only direction changes between sends.
-            Control control = new Control();
-
-            {
-                // Runs when initView creates the callback, after onAttach has set deviceBean. If
-                // deviceBean is null, deviceId and deviceTypeId stay unset.
-                control.userId = Account.getUserId();
-                if (null != deviceBean) {
-                    control.deviceId = deviceBean.getDeviceId();
-                    control.deviceTypeId = deviceBean.getDeviceTypeId();
-                }
-            }
-
-            @Override
-            public void up() {
-                // Direction codes sent to the camera: up "3", down "4", left "1", right "2".
-                control.direction = "3";
-                RalsatiaSDK.getInstance().controlIpc(control);
-            }
-
-            @Override
-            public void down() {
-                control.direction = "4";
-                RalsatiaSDK.getInstance().controlIpc(control);
-            }
-
-            @Override
-            public void left() {
-                control.direction = "1";
-                RalsatiaSDK.getInstance().controlIpc(control);
-            }
-
-            @Override
-            public void right() {
-                control.direction = "2";
-                RalsatiaSDK.getInstance().controlIpc(control);
-            }
-        });
+        landSlideView.setSlideCallBack(cameraControl(deviceBean));
         // Starting layout: answer bar and camera controls hidden, content shown.
         landAnswerLl.setVisibility(View.GONE);
         mHomeFlContent.setVisibility(View.VISIBLE);
@@ -302,4 +264,46 @@ public class VideoCallFragment extends Fragment {
 
     }
 
+    /** The slide pad's four directions, each sent to the device's camera (also VideoMonitorFragment's). */
+    static SlideView.SlideCallBack cameraControl(DeviceBean deviceBean) {
+        return new SlideView.SlideCallBack() {
+            // One Control is reused for all four directions; only direction changes between sends.
+            Control control = new Control();
+
+            {
+                // Runs when initView creates the callback, after onAttach has set deviceBean. If
+                // deviceBean is null, deviceId and deviceTypeId stay unset.
+                control.userId = Account.getUserId();
+                if (null != deviceBean) {
+                    control.deviceId = deviceBean.getDeviceId();
+                    control.deviceTypeId = deviceBean.getDeviceTypeId();
+                }
+            }
+
+            @Override
+            public void up() {
+                // Direction codes sent to the camera: up "3", down "4", left "1", right "2".
+                control.direction = "3";
+                RalsatiaSDK.getInstance().controlIpc(control);
+            }
+
+            @Override
+            public void down() {
+                control.direction = "4";
+                RalsatiaSDK.getInstance().controlIpc(control);
+            }
+
+            @Override
+            public void left() {
+                control.direction = "1";
+                RalsatiaSDK.getInstance().controlIpc(control);
+            }
+
+            @Override
+            public void right() {
+                control.direction = "2";
+                RalsatiaSDK.getInstance().controlIpc(control);
+            }
+        };
+    }
 }

@@ -23,9 +23,6 @@ import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ui.customview.MyChronometer;
 import com.ralsatia.kexiaobaorobotp2p.ui.customview.SlideView;
 import com.ralsatia.kexiaobaorobotp2p.ui.videocall.VideoCallActivity;
-import com.belritia.mqttserve.RalsatiaSDK;
-import com.belritia.mqttserve.sdk.bean.ipcamera.Control;
-import com.prirara.publiclib.model.repository.Account;
 import com.prirara.publiclib.model.table.DeviceBean;
 import com.prirara.publiclib.pub_customview.ImmersionTopView;
 import com.prirara.publiclib.pub_customview.SlideSpeakView;
@@ -91,41 +88,7 @@ public class VideoMonitorFragment extends MvpAppCompatFragment implements VideoM
     }
 
     private void initView() {
-        landSlideView.setSlideCallBack(new SlideView.SlideCallBack() {
-            Control control = new Control();
-
-            {
-                control.userId = Account.getUserId();
-                if (null != deviceBean) {
-                    control.deviceId = deviceBean.getDeviceId();
-                    control.deviceTypeId = deviceBean.getDeviceTypeId();
-                }
-            }
-
-            @Override
-            public void up() {
-                control.direction = "3";
-                RalsatiaSDK.getInstance().controlIpc(control);
-            }
-
-            @Override
-            public void down() {
-                control.direction = "4";
-                RalsatiaSDK.getInstance().controlIpc(control);
-            }
-
-            @Override
-            public void left() {
-                control.direction = "1";
-                RalsatiaSDK.getInstance().controlIpc(control);
-            }
-
-            @Override
-            public void right() {
-                control.direction = "2";
-                RalsatiaSDK.getInstance().controlIpc(control);
-            }
-        });
+        landSlideView.setSlideCallBack(VideoCallFragment.cameraControl(deviceBean));
         // A call coming in shows the answer bar; otherwise the camera tile to start watching.
         landAnswerLl.setVisibility(isComingCall ? View.VISIBLE : View.GONE);
         mHomeFlContent.setVisibility(View.VISIBLE);
