@@ -80,6 +80,7 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
         if (mqttAndroidClient == null) {
             creatMqttClient(context, clientId);
         } else if (mqttAndroidClient.isConnected()) {
+            disConnect();
             creatMqttClient(context, clientId);
         }
 
@@ -92,15 +93,18 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
         mqttConnectOptions.setCleanSession(false); // 设置是否清空session,这里如果设置为false表示服务器会保留客户端的连接记录
         mqttConnectOptions.setConnectionTimeout(30);
         // 设置 TLS 证书
-        if (ApiConstants.SERVER_URL_IM.startsWith("ssl://")) {
-            SSLSocketFactory socketFactory = getSSLSocketFactory(ins, bks_kmypass);
-            mqttConnectOptions.setSocketFactory(socketFactory);
-        }
         try {
-            ins.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-            LogUtils.d(TAG, "yyggg 0000收到MQTT消息url error->" + ApiConstants.SERVER_URL_IM);
+            if (ApiConstants.SERVER_URL_IM.startsWith("ssl://")) {
+                SSLSocketFactory socketFactory = getSSLSocketFactory(ins, bks_kmypass);
+                mqttConnectOptions.setSocketFactory(socketFactory);
+            }
+        } finally {
+            try {
+                ins.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                LogUtils.d(TAG, "yyggg 0000收到MQTT消息url error->" + ApiConstants.SERVER_URL_IM);
+            }
         }
 
         mqttAndroidClient.connect(mqttConnectOptions, null, new IMqttActionListener() {
@@ -119,8 +123,13 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
                     int exceptionCode = ((MqttException) exception).getReasonCode();
                     if (exceptionCode == 32100) {
                         Log.d(TAG, "clientID ===> : 已连接");
-                    } else if (userState != null) {
-                        userState.connectFailed(exception);
+                    } else {
+                        if (userState != null) {
+                            userState.connectFailed(exception);
+                        }
+                        for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+                            lisenter.connectFailed(exception);
+                        }
                     }
                 }
             }
@@ -143,6 +152,9 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
             if (userState != null) {
                 userState.connectFailed(e);
             }
+            for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+                lisenter.connectFailed(e);
+            }
             return;
         }
         mqttAndroidClient.setCallback(new MqttCallbackExtended() {
@@ -156,7 +168,11 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
             public void messageArrived(String topic, MqttMessage message) throws Exception {
                 LogUtils.d(TAG, "yyggg 收到MQTT消息IM->" + new String(message.getPayload()));
                 ReceivedMessage receivedMessage = new ReceivedMessage(topic, message);
-                for (IReceivedMessageListener listener : receivedMessageListeners) {
+                ArrayList<IReceivedMessageListener> listeners;
+                synchronized (receivedMessageListeners) {
+                    listeners = new ArrayList<IReceivedMessageListener>(receivedMessageListeners);
+                }
+                for (IReceivedMessageListener listener : listeners) {
                     listener.onMessageReceived(receivedMessage);
                 }
             }
@@ -185,9 +201,15 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
             if (userState != null) {
                 userState.connectionLost(throwable);
             }
+            for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+                lisenter.connectionLost(throwable);
+            }
         } else {
             if (userState != null) {
                 userState.netLost(throwable);
+            }
+            for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+                lisenter.netLost(throwable);
             }
             Log.e(TAG, "MessageService 网络异常导致mqtt断开");
         }
@@ -208,6 +230,9 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
                     LogUtils.d(TAG, "Topic  IM: " + topicFilter + " ===> 订阅成功！ ");
                     if (userState != null) {
                         userState.connectComplete(true, "");
+                    }
+                    for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+                        lisenter.connectComplete(true, "");
                     }
                 }
 
@@ -271,32 +296,46 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
      * 增加 消息回调 监听 注意不要忘记移除
      */
     public void addReceivedMessageListner(IReceivedMessageListener listener) {
-        if (!receivedMessageListeners.contains(listener))
-            receivedMessageListeners.add(listener);
+        synchronized (receivedMessageListeners) {
+            if (!receivedMessageListeners.contains(listener))
+                receivedMessageListeners.add(listener);
+        }
     }
 
     /**
      * 回调移除
      */
     public void removeReceivedMessageListner(IReceivedMessageListener listener) {
-        if (receivedMessageListeners.contains(listener))
-            receivedMessageListeners.remove(listener);
+        synchronized (receivedMessageListeners) {
+            if (receivedMessageListeners.contains(listener))
+                receivedMessageListeners.remove(listener);
+        }
     }
 
     /**
      * 增加监听mqtt状态 notice!! 切记 不要忘了处理释放
      */
     public void addUserStateListen(UserStateLisenter lisenter) {
-        if (!userStateListeners.contains(lisenter))
-            userStateListeners.add(lisenter);
+        synchronized (userStateListeners) {
+            if (!userStateListeners.contains(lisenter))
+                userStateListeners.add(lisenter);
+        }
     }
 
     /**
      * 移除监听
      */
     public void removeUserStateListen(UserStateLisenter lisenter) {
-        if (userStateListeners.contains(lisenter))
-            userStateListeners.remove(lisenter);
+        synchronized (userStateListeners) {
+            if (userStateListeners.contains(lisenter))
+                userStateListeners.remove(lisenter);
+        }
+    }
+
+    private ArrayList<UserStateLisenter> getUserStateListenersCopy() {
+        synchronized (userStateListeners) {
+            return new ArrayList<UserStateLisenter>(userStateListeners);
+        }
     }
 
 
