@@ -76,6 +76,8 @@ public class MqttConnectHelper implements ICommunicate {
 			creatMqttClient(context, clientId);
 		} else {
 			if (mqttAndroidClient.isConnected()) {
+				mqttAndroidClient.disconnectForcibly();
+				mqttAndroidClient.close();
 				creatMqttClient(context, clientId);
 			}
 		}
@@ -90,14 +92,17 @@ public class MqttConnectHelper implements ICommunicate {
 		mqttConnectOptions.setConnectionTimeout(30);
 
 
-		if (ApiConstants.SERVER_URL.startsWith("ssl://")) {
-			mqttConnectOptions.setSocketFactory(getSSLSocketFactory(keyStorePath, keyStorePassword));
-		}
 		try {
-			keyStorePath.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-			LogUtils.d(TAG,"yyggg 0000收到MQTT消息url error->"+ApiConstants.SERVER_URL);
+			if (ApiConstants.SERVER_URL.startsWith("ssl://")) {
+				mqttConnectOptions.setSocketFactory(getSSLSocketFactory(keyStorePath, keyStorePassword));
+			}
+		} finally {
+			try {
+				keyStorePath.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+				LogUtils.d(TAG,"yyggg 0000收到MQTT消息url error->"+ApiConstants.SERVER_URL);
+			}
 		}
 
 
@@ -119,6 +124,9 @@ public class MqttConnectHelper implements ICommunicate {
 						if (userState != null) {
 							userState.connectFailed(exception);
 						}
+						for (UserStateLisenter l : stateListeners()) {
+							l.connectFailed(exception);
+						}
 					}
 				}
 			}
@@ -139,6 +147,9 @@ public class MqttConnectHelper implements ICommunicate {
 			LogUtils.d(TAG,"yyggg 收到MQTT消息url error->"+e.getMessage());
 			if (userState != null)
 				userState.connectFailed(e);
+			for (UserStateLisenter l : stateListeners()) {
+				l.connectFailed(e);
+			}
 			return;
 		}
 		mqttAndroidClient.setCallback(new MqttCallbackExtended() {
@@ -159,7 +170,11 @@ public class MqttConnectHelper implements ICommunicate {
 			public void messageArrived(String topic, MqttMessage message) throws Exception {
 				LogUtils.d(TAG, "收到MQTT消息->" + new String(message.getPayload()));
 				ReceivedMessage receivedMessage = new ReceivedMessage(topic, message);
-				for (IReceivedMessageListener messageListener : receivedMessageListeners) {
+				ArrayList<IReceivedMessageListener> snapshot;
+				synchronized (receivedMessageListeners) {
+					snapshot = new ArrayList<>(receivedMessageListeners);
+				}
+				for (IReceivedMessageListener messageListener : snapshot) {
 					messageListener.onMessageReceived(receivedMessage);
 				}
 			}
@@ -177,10 +192,16 @@ public class MqttConnectHelper implements ICommunicate {
 			// 服务器断开连接
 			if (userState != null)
 				userState.connectionLost(cause);
+			for (UserStateLisenter l : stateListeners()) {
+				l.connectionLost(cause);
+			}
 			return;
 		}
 		if (userState != null)
 			userState.netLost(cause);
+		for (UserStateLisenter l : stateListeners()) {
+			l.netLost(cause);
+		}
 		Log.e(TAG,"MessageService 网络异常导致mqtt断开");
 	}
 
@@ -196,6 +217,9 @@ public class MqttConnectHelper implements ICommunicate {
 					LogUtils.d(TAG, "Topic  : " + topicFilter + " ===> 订阅成功！ ");
 					if (userState != null) {
 						userState.connectComplete(true, "");
+					}
+					for (UserStateLisenter l : stateListeners()) {
+						l.connectComplete(true, "");
 					}
 				}
 
@@ -262,25 +286,39 @@ public class MqttConnectHelper implements ICommunicate {
         }
     }
 	public void addReceivedMessageListner(IReceivedMessageListener listener) {
-		if (!receivedMessageListeners.contains(listener)) {
-			receivedMessageListeners.add(listener);
+		synchronized (receivedMessageListeners) {
+			if (!receivedMessageListeners.contains(listener)) {
+				receivedMessageListeners.add(listener);
+			}
 		}
 	}
 
 	public void removeReceivedMessageListner(IReceivedMessageListener listener) {
-		if (receivedMessageListeners.contains(listener)) {
-			receivedMessageListeners.remove(listener);
+		synchronized (receivedMessageListeners) {
+			if (receivedMessageListeners.contains(listener)) {
+				receivedMessageListeners.remove(listener);
+			}
 		}
 	}
 	public void addUserStateListen(UserStateLisenter lisenter) {
-		if (!userStateListeners.contains(lisenter)) {
-			userStateListeners.add(lisenter);
+		synchronized (userStateListeners) {
+			if (!userStateListeners.contains(lisenter)) {
+				userStateListeners.add(lisenter);
+			}
 		}
 	}
 
 	public void removeUserStateListen(UserStateLisenter lisenter) {
-		if (userStateListeners.contains(lisenter)) {
-			userStateListeners.remove(lisenter);
+		synchronized (userStateListeners) {
+			if (userStateListeners.contains(lisenter)) {
+				userStateListeners.remove(lisenter);
+			}
+		}
+	}
+
+	private ArrayList<UserStateLisenter> stateListeners() {
+		synchronized (userStateListeners) {
+			return new ArrayList<>(userStateListeners);
 		}
 	}
 
