@@ -106,7 +106,7 @@ import org.json.JSONObject;
  */
 public class RalsatiaSDK implements IReceivedMessageListener {
 
-	private static RalsatiaSDK ralsatiaSDK;
+	private static volatile RalsatiaSDK ralsatiaSDK;
 
 	public static final String TAG = "RalsatiaSDK";
 	private ICommunicate communicate;
@@ -164,7 +164,7 @@ public class RalsatiaSDK implements IReceivedMessageListener {
 			e.printStackTrace();
 		}
 		// A missing to_id is only logged; the message is still published.
-		if (!jsonObject.has("to_id")) {
+		if (jsonObject == null || !jsonObject.has("to_id")) {
 			Log.e(TAG, "to_id is null !!!!!!!!!!!!!!!");
 		}
 		// The transport is chosen per message, so consecutive requests to the same device can go
@@ -1758,8 +1758,8 @@ public class RalsatiaSDK implements IReceivedMessageListener {
 	 */
 	public boolean getSoundType(String device_id, String parent_device_id,
 			String device_type_id) {
-		if (device_id == "" || parent_device_id == ""
-				|| device_type_id == "") {
+		if ("".equals(device_id) || "".equals(parent_device_id)
+				|| "".equals(device_type_id)) {
 			throw new IllegalArgumentException(
 					"deviveId or parentDeviveId or deviceTypeId error ");
 		}
