@@ -108,7 +108,7 @@ public class RalsatiaSDKIM implements IReceivedMessageListener {
 
     private DynamicsMqttConnectHelper mqttConnectHelper; //IM单例
 
-    private static RalsatiaSDKIM ralsatiaSDK;
+    private static volatile RalsatiaSDKIM ralsatiaSDK;
 
     private boolean isConnectSuccess = false;
 
@@ -168,7 +168,7 @@ public class RalsatiaSDKIM implements IReceivedMessageListener {
         }
         // A missing to_id is only logged and the message is still sent. It always goes over MQTT
         // then, because checkUseTcp needs a non-empty toId.
-        if (!jsonObject.has("to_id"))
+        if (jsonObject == null || !jsonObject.has("to_id"))
             Log.e(TAG, "to_id is null !!!!!!!!!!!!!!!");
         // LAN TCP is used only when checkUseTcp agrees. Every other case, including a message that
         // failed to parse, falls back to the MQTT helper.
@@ -1417,7 +1417,7 @@ public class RalsatiaSDKIM implements IReceivedMessageListener {
      * @return boolean
      */
     public boolean getSoundType(String deviceId, String parentDeviceId, String deviceTypeId) {
-        if (deviceId == "" || parentDeviceId == "" || deviceTypeId == "")
+        if ("".equals(deviceId) || "".equals(parentDeviceId) || "".equals(deviceTypeId))
             throw new IllegalArgumentException("deviveId or parentDeviveId or deviceTypeId error ");
         JSONObject mJsonObject = new JSONObject();
         try {
