@@ -75,7 +75,12 @@ public class CloudDecode implements NioDecode<String> {
         // read data
         ByteBuffer in = ByteBuffer.allocate(contentSize);
         try {
-            read = sc.read(in);
+            while (in.hasRemaining()) {
+                read = sc.read(in);
+                if(read < 0) {
+                    break;
+                }
+            }
         } catch (BufferUnderflowException ex) {
             ex.printStackTrace();
             return null;
