@@ -115,6 +115,7 @@ public class CloudTcp implements ICommunicate, NioClient.Listener<String> {
             toId = jsonObject.getString("to_id");
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
         sendMessage(s1, toId);
 
