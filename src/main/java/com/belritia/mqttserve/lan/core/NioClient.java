@@ -314,17 +314,25 @@ public class NioClient {
 
         @Override
         public void run() {
+            SocketChannel sc = null;
             try {
 
                 mAtt = mAtt == null ? String.format(ATT_FORMAT.toLowerCase(), mIp, mPort) : mAtt;
 
-                SocketChannel sc = SocketChannel.open();
+                sc = SocketChannel.open();
                 sc.configureBlocking(false);
                 sc.register(mSelector, SelectionKey.OP_CONNECT, mAtt);
 
                 sc.connect(new InetSocketAddress(mIp, mPort));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (sc != null) {
+                    try {
+                        sc.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
                 if (mListener != null)
                     mListener.lostConnect(mAtt);
 
@@ -368,7 +376,9 @@ public class NioClient {
                     }
                     SocketChannel sc = (SocketChannel) mSelectedKey.channel();
                     if (sc.isOpen() && sc.isConnected()) {
-                        sc.write(mByteBuff);
+                        while (mByteBuff.hasRemaining()) {
+                            sc.write(mByteBuff);
+                        }
                         ((Buffer) mByteBuff).flip();
                     } else {
 
