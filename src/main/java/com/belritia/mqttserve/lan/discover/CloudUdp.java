@@ -16,7 +16,7 @@ public class CloudUdp {
     private static final String TAG = "CloudUdp: %s\r\n";
     private static final int LISTENER_PORT = 8989;
     private static final int TARGET_PORT = 8989;
-    private static CloudUdp instance;
+    private static volatile CloudUdp instance;
     private UdpEngine mUdpEngine;
     private ExecutorService mSingleThreadExecutor;
     private List<CloudUdpListener> mListeners = new ArrayList<>();
