@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class LanDeviceCache {
-    private static LanDeviceCache instance;
+    private static volatile LanDeviceCache instance;
 
     private List<LanDeviceBean> mNewDeviceList;
 
@@ -87,7 +87,7 @@ public class LanDeviceCache {
      */
     public List<LanDeviceBean> getAllConnectDevices() {
         synchronized (mConnectableLock) {
-            return mConnectableList;
+            return new ArrayList<>(mConnectableList);
         }
     }
 
@@ -136,25 +136,33 @@ public class LanDeviceCache {
 
 
     public void addConnectAbleExpiryListener(DeviceExpiryListener l) {
-        if (mConnectAbleListeners.contains(l)) {
-            return;
+        synchronized (mConnectableLock) {
+            if (mConnectAbleListeners.contains(l)) {
+                return;
+            }
+            mConnectAbleListeners.add(l);
         }
-        mConnectAbleListeners.add(l);
     }
 
     public void removeConnectAbleExpiryListener(DeviceExpiryListener l) {
-        mConnectAbleListeners.remove(l);
+        synchronized (mConnectableLock) {
+            mConnectAbleListeners.remove(l);
+        }
     }
 
     public void addNewExpiryListener(DeviceExpiryListener l) {
-        if (mNewListeners.contains(l)) {
-            return;
+        synchronized (mNewDeviceLock) {
+            if (mNewListeners.contains(l)) {
+                return;
+            }
+            mNewListeners.add(l);
         }
-        mNewListeners.add(l);
     }
 
     public void removeNewExpiryListener(DeviceExpiryListener l) {
-        mNewListeners.remove(l);
+        synchronized (mNewDeviceLock) {
+            mNewListeners.remove(l);
+        }
     }
 
 
@@ -162,10 +170,14 @@ public class LanDeviceCache {
      * 主动释放资源
      */
     public void destroy() {
-        mConnectableList.clear();
-        mConnectAbleListeners.clear();
-        mNewListeners.clear();
-        mNewDeviceList.clear();
+        synchronized (mConnectableLock) {
+            mConnectableList.clear();
+            mConnectAbleListeners.clear();
+        }
+        synchronized (mNewDeviceLock) {
+            mNewListeners.clear();
+            mNewDeviceList.clear();
+        }
         isCheckRunning = false;
         if (mCheckDeviceTime != null) {
             mCheckDeviceTime.interrupt();
