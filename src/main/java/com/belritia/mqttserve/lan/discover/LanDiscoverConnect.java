@@ -5,6 +5,7 @@ import com.belritia.mqttserve.lan.utils.AccessTokenHelp;
 import com.belritia.mqttserve.lisenter.IReceivedMessageListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -13,11 +14,11 @@ import org.json.JSONObject;
 public class LanDiscoverConnect {
     private static final String TAG = "LanDiscoverConnect:%s\r\n";
     private static final boolean DEBUG=false;
-    private static LanDiscoverConnect instance;
+    private static volatile LanDiscoverConnect instance;
     private CloudUdp mCloudUdp;
     private CloudTcp mCloudTcp;
     private String mUserId;
-    private List<String> mWillConnectDeviceIds = new ArrayList<>();
+    private List<String> mWillConnectDeviceIds = Collections.synchronizedList(new ArrayList<String>());
 
     public static LanDiscoverConnect getInstance() {
         if (instance == null) {
@@ -65,12 +66,14 @@ public class LanDiscoverConnect {
      * @param deviceId
      */
     public void connectDevice(String deviceId) {
-        if (mWillConnectDeviceIds.contains(deviceId)) {
-            System.out.printf(TAG,"had connecting" );
-            broadcastDiscover();
-            return;
+        synchronized (mWillConnectDeviceIds) {
+            if (mWillConnectDeviceIds.contains(deviceId)) {
+                System.out.printf(TAG,"had connecting" );
+                broadcastDiscover();
+                return;
+            }
+            mWillConnectDeviceIds.add(deviceId);
         }
-        mWillConnectDeviceIds.add(deviceId);
         if (connectDevice(deviceId, LanDeviceCache.getInstance().getAllConnectDevices())) {
             return;
         }
@@ -208,6 +211,11 @@ public class LanDiscoverConnect {
         mCloudTcp.destroy();
         LanDeviceCache.getInstance().removeConnectAbleExpiryListener(mAddedDeviceExpiryListener);
         LanDeviceCache.getInstance().destroy();
+        synchronized (LanDiscoverConnect.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     //********************************Inner Method ****************************************//
