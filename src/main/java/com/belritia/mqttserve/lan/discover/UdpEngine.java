@@ -21,11 +21,13 @@ public class UdpEngine {
     private DatagramSocket socket = null;
     private Boolean mIsActived = false;
     private Thread thread = null;
+    private int mPort;
     private static final String BROADCAST_IP = "255.255.255.255";
 
 
     public UdpEngine(int prot) {
         mUdpListeners = new ArrayList<>();
+        mPort = prot;
         try {
             if (socket != null) {
                 return;
@@ -45,6 +47,9 @@ public class UdpEngine {
         }
         try {
             stopThread();
+            if (socket == null || socket.isClosed()) {
+                socket = new DatagramSocket(new InetSocketAddress(mPort));
+            }
             mIsActived = true;
             thread = new Thread(mReceiverRunnable, "-udpengine-receiver");
             thread.start();
