@@ -7,7 +7,7 @@ public class FAudioRecordManager {
     private static final String TAG = "FAudioRecordManager";
     private AudioRecord mAudioRecord;
 
-    private static FAudioRecordManager instance;
+    private static volatile FAudioRecordManager instance;
 
     private FAudioRecordManager() {
     }
@@ -70,7 +70,9 @@ public class FAudioRecordManager {
 
     public void stop() {
         if (mAudioRecord != null) {
-            mAudioRecord.stop();
+            if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                mAudioRecord.stop();
+            }
             // Stop comes before release. Nulling the field makes later calls take their
             // no-recorder branches, and keeps initAudio from releasing the same recorder twice.
             mAudioRecord.release();
