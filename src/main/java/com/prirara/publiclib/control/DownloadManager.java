@@ -16,7 +16,7 @@ public class DownloadManager {
     /**
      * This is a lazily created singleton, guarded by the lock object below.
      */
-    private static DownloadManager INSTANCE;
+    private static volatile DownloadManager INSTANCE;
     private static final Object object = new Object();
 
     private DownloadHelper mDownloadHelper = new DownloadHelper();
