@@ -24,14 +24,15 @@ import org.json.JSONObject;
  */
 public class MessageManager {
 
-    private static MessageManager INSTANCE;
+    private static volatile MessageManager INSTANCE;
     private static final Object object = new Object();
 
     /**
-     * This flag is static and turns true only in onServiceConnected. Calls to init made before the
-     * connection arrives will start and bind the service again.
+     * This flag is static and turns true only in onServiceConnected. While a bind is pending,
+     * binding is true and further calls to init do nothing.
      */
     private static boolean bound = false;
+    private static boolean binding = false;
     private static final String TAG = "MessageManager";
 
 
@@ -68,7 +69,7 @@ public class MessageManager {
      * 该方法会启动并绑定服务，并且当服务连接后，会打印"服务已绑定"的log。
      */
     public void init(Context context) {
-        if (!bound)
+        if (!bound && !binding)
             startBindServiceAndDo(context, () -> Log.d(TAG, "服务已绑定"));
     }
 
@@ -82,7 +83,7 @@ public class MessageManager {
         // The service is started before it is bound. Under Android rules, that keeps it alive
         // after clients unbind, until it is stopped.
         context.startService(intent);
-        context.bindService(intent, new ServiceConnection() {
+        binding = context.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // This cast works only when SuperService returns a RalsatiaBinder. Any other
@@ -90,6 +91,7 @@ public class MessageManager {
                 SuperService.RalsatiaBinder binder = (SuperService.RalsatiaBinder) service;
                 mSuperService = binder.getService();
                 bound = true;
+                binding = false;
                 callback.call();
             }
 
