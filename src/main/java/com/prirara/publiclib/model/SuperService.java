@@ -36,6 +36,7 @@ import com.prirara.publiclib.rxbus.RxBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -76,6 +77,7 @@ public class SuperService extends Service implements IReceivedMessageListener, U
     private RalsatiaBinder mBinder;
     private MessageManager messageManager;
     private Disposable reconnectDisposable;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Override
@@ -93,6 +95,14 @@ public class SuperService extends Service implements IReceivedMessageListener, U
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Registered last so messageManager is already set when the first message arrives.
         LanDiscoverConnect.getInstance().setMqttMsgLisenter(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        LanDiscoverConnect.getInstance().setMqttMsgLisenter(null);
+        RxUtils.dispose(reconnectDisposable);
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -133,7 +143,7 @@ public class SuperService extends Service implements IReceivedMessageListener, U
      * "user_device" list are ignored. State "0" means offline and any other value means online.
      */
     public void receiveDeviceState() {
-        messageManager.deviceStateMessage()
+        mDisposables.add(messageManager.deviceStateMessage()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(deviceStateInfo -> {
                     String deviceId = deviceStateInfo.getDevice_id();
@@ -161,7 +171,7 @@ public class SuperService extends Service implements IReceivedMessageListener, U
                 }, throwable -> {
                     // An error ends this subscription, so later state messages are not handled.
                     Log.e(TAG, throwable.getMessage());
-                });
+                }));
     }
 
     /**
@@ -169,7 +179,7 @@ public class SuperService extends Service implements IReceivedMessageListener, U
      * is non-empty.
      */
     public void receiveUserMsg() {
-        messageManager.dispatchMessage("user_notice_msg")
+        mDisposables.add(messageManager.dispatchMessage("user_notice_msg")
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -188,21 +198,21 @@ public class SuperService extends Service implements IReceivedMessageListener, U
                             buildNotification(noticeMsg);
                         }
                     }
-                });
+                }));
     }
 
     /**
      * The push message text becomes the notification body as it is.
      */
     public void receiveDevicePushMessage() {
-        messageManager.devicePushMessage().observeOn(AndroidSchedulers.mainThread())
+        mDisposables.add(messageManager.devicePushMessage().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DevicePushInfo>() {
                     @Override
                     public void accept(DevicePushInfo devicePushInfo) {
                         String str = devicePushInfo.msg;
                         buildNotification(str);
                     }
-                });
+                }));
     }
 
     private void reveiveDeviceAuthorize() {
@@ -219,7 +229,7 @@ public class SuperService extends Service implements IReceivedMessageListener, U
      */
     @Override
     public void connectionLost(Throwable throwable) {
-        new NetworkUtil(this)
+        mDisposables.add(new NetworkUtil(this)
                 .ping()
                 .filter(aBoolean -> aBoolean)
                 .map(new Function<Boolean, Response>() {
@@ -249,7 +259,7 @@ public class SuperService extends Service implements IReceivedMessageListener, U
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onUserStateChanged, t -> onUserStateChanged(0));
+                .subscribe(this::onUserStateChanged, t -> onUserStateChanged(0)));
     }
 
     private void onUserStateChanged(int totalNum) {
@@ -286,6 +296,7 @@ public class SuperService extends Service implements IReceivedMessageListener, U
         // Skipped when message notifications are off or no user is logged in.
         if (messageSetting && Account.isLogin()) {
             Intent intent = new Intent(INTENT_MSG_ACTION);
+            intent.setPackage(getPackageName());
             intent.putExtra("ralsatia", NOTIFY_ID);
             Notification.Builder mNotifiBuild = new Notification.Builder(this);
             // Request code 0 with no flags reuses a matching existing PendingIntent as it is. The
@@ -350,7 +361,7 @@ public class SuperService extends Service implements IReceivedMessageListener, U
         ActivityManager manager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         // Asks for the top task only.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-        if (null != runningTaskInfos) {
+        if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
             cmpNameTemp = (runningTaskInfos.get(0).topActivity).toString();
             Log.e("cmpname", "cmpname:" + cmpNameTemp);
         }
