@@ -117,7 +117,7 @@ public class DeviceRepository {
     public static Single<List<DeviceBean>> queryListDevice(String userId,String deviceTypeId,String flag) {
         List<DeviceBean> devices = DeviceBean.queryListDevice(userId,deviceTypeId,flag);
         if (Check.isEmpty(devices))
-            Single.never();
+            return Single.never();
 
         return Single.just(devices);
     }
