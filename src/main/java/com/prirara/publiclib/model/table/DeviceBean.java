@@ -228,16 +228,15 @@ public class DeviceBean extends BaseModel implements Serializable {
     }
 
     /**
-     * Grouping by isParentDevice returns one row per distinct value among this user's rows for the
-     * flag. If the values are only "0" and "1", at most two rows come back. The query does not fix
-     * which row stands for each group.
+     * Grouping by room_id returns one row per distinct room among this user's rows for the
+     * flag. The query does not fix which row stands for each group.
      */
     public static List<DeviceBean> queryDeviceByRoom(String userid, String flag) {
         return new Select()
                 .from(DeviceBean.class)
                 .where(DeviceBean_Table.userId.eq(userid))
                 .and(DeviceBean_Table.flag.eq(flag))
-                .groupBy(DeviceBean_Table.isParentDevice)
+                .groupBy(DeviceBean_Table.room_id)
                 .queryList();
     }
 
@@ -670,6 +669,11 @@ public class DeviceBean extends BaseModel implements Serializable {
         if (userId != null && !userId.equals(deviceBean.userId))
             return false;
         return deviceId.equals(deviceBean.deviceId);
+    }
+
+    @Override
+    public int hashCode() {
+        return deviceId == null ? 0 : deviceId.hashCode();
     }
 
     /**

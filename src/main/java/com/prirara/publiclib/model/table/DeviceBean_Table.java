@@ -18,5 +18,7 @@ public final class DeviceBean_Table {
 
     public static final Property<String> flag = new Property<String>(DeviceBean.class, "flag");
 
+    public static final Property<String> room_id = new Property<String>(DeviceBean.class, "room_id");
+
     public static final Property<String> createTime = new Property<String>(DeviceBean.class, "createTime");
 }

@@ -62,7 +62,7 @@ public class DeviceRepositoryTest {
         DeviceRepository.saveDevice("u1", DeviceBean.DEVICE_SUBSIDIARY, device("S1", "1", "0"));
 
         assertNull(DeviceRepository.querySingleDevice("u1", "S1", DeviceBean.DEVICE_USER));
-        assertEquals(2, DeviceRepository.get("u1", DeviceBean.DEVICE_USER).size()); // grouped by isParentDevice
+        assertEquals(1, DeviceRepository.get("u1", DeviceBean.DEVICE_USER).size()); // grouped by room: none of the three has one
 
         DeviceRepository.deleteDevice("u1", DeviceBean.DEVICE_SUBSIDIARY);
         assertNull(DeviceRepository.querySingleDevice("S1"));
