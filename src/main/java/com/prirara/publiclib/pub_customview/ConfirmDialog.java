@@ -25,7 +25,7 @@ public class ConfirmDialog extends Dialog {
     private String tag;
 
     /**
-     * Only this constructor stores the context and calls initDialog. The setters below use the
+     * Each constructor stores the context and calls initDialog. The setters below use the
      * views it creates.
      */
     public ConfirmDialog(Context context) {
@@ -36,10 +36,14 @@ public class ConfirmDialog extends Dialog {
 
     public ConfirmDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
+        initDialog();
     }
 
     protected ConfirmDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
+        initDialog();
     }
 
     private void initDialog() {
