@@ -100,6 +100,12 @@ public class CustomSpinner extends LinearLayout implements AdapterView.OnItemCli
             popupWindow = new PopupWindow(view, UIUtils.dip2px(65), UIUtils.dip2px(30) * listView.getCount());
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.public_color_transport_black));
             popupWindow.setOutsideTouchable(true);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    isShow = false;
+                }
+            });
             // The offset lifts the popup by 32dp per item plus one. With 3 items that is 128dp up,
             // placing the 90dp list above this view.
             popupWindow.showAsDropDown(this, 0, -UIUtils.dip2px(32) * (listView.getCount() + 1));
