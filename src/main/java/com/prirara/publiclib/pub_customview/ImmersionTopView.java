@@ -95,6 +95,7 @@ public class ImmersionTopView extends LinearLayout {
         // Binds to whichever left views are visible at this moment, so the result depends on the
         // inflated layout's default visibility.
         setLeftOnClickListener(onClickListener);
+        fixImmersion();
     }
 
     /**
