@@ -59,6 +59,7 @@ public abstract class LoadingPage extends FrameLayout {
 
         if (mEmptyView == null) {
             mEmptyView = UIUtils.inflate(R.layout.layout_loading_empty);
+            addView(mEmptyView);
         }
 
         // The constructor shows the UNLOAD state, so onCreateSuccessView is never called while the
