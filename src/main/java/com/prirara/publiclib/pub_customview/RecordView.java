@@ -103,14 +103,29 @@ public class RecordView extends AppCompatImageView {
         mMaxWidth = getMeasuredWidth();
         mMaxHeight = getMeasuredHeight();
         mMaxRadius = Math.max(mMaxWidth, mMaxHeight);
-        // Ripple step per 16 ms tick, in integer math: 16*300/3000 = 1 px for a 300 px view. This
-        // is recomputed on every measure.
-        mPeed = 16 * mMaxRadius / mDuration;
+        // Ripple step per 16 ms tick, in integer math: 16*300/3000 = 1 px for a 300 px view, and at
+        // least 1 px for smaller views. This is recomputed on every measure.
+        mPeed = Math.max(1, 16 * mMaxRadius / mDuration);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsRunning) {
+            mUiHandler.removeCallbacks(mPeriodRun);
+            mUiHandler.post(mPeriodRun);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mUiHandler.removeCallbacks(mPeriodRun);
+        super.onDetachedFromWindow();
     }
 
     /**
