@@ -92,11 +92,12 @@ public class SlideShowView extends FrameLayout {
      * 开启定时任务
      */
     public void startTask () {
+        // A running task is stopped first, so only one periodic task ever advances the pager.
+        stopTask();
         if (mExecutorService == null) {
             mExecutorService = Executors.newSingleThreadScheduledExecutor();
         }
-        // The first tick comes after 4 s, then one every 4 s. Each call adds another periodic task
-        // to the same executor.
+        // The first tick comes after 4 s, then one every 4 s.
         mExecutorService.scheduleAtFixedRate(new SlideTask(), 4, 4, TimeUnit.SECONDS);
     }
 
