@@ -117,7 +117,7 @@ public class SlideSpeakView extends View {
 
     @Override
     public boolean dispatchTouchEvent (MotionEvent ev) {
-        final Rect rect = new Rect(getLeft(), getTop(), getRight(), getBottom());
+        final Rect rect = new Rect(0, 0, getWidth(), getHeight());
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (rect.contains((int) ev.getX(), (int) ev.getY())) {
@@ -164,7 +164,7 @@ public class SlideSpeakView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (currentState == STATE_MOVING) {
+                if (currentState == STATE_MOVING && downOnBlock) {
                     // Released short of the far end, the block slides back; otherwise it locks
                     // open. A listener must be set before the first release, because it is called
                     // without a null check.
