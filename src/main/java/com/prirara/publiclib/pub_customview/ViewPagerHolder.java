@@ -79,6 +79,9 @@ public abstract class ViewPagerHolder extends BaseHolder<List<String>> {
             public void onPageSelected(int position) {
                 // Folds the endless position into the list index. For example, with 4 pictures,
                 // position 4002 maps to dot 2.
+                if (picList.size() == 0) {
+                    return;
+                }
                 int newPosition = position % picList.size();
                 ImageView newPoint = (ImageView) mIndicator.getChildAt(newPosition);
                 if (newPoint != null) {
