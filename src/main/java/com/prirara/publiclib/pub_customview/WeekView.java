@@ -35,10 +35,11 @@ public class WeekView extends LinearLayout implements CompoundButton.OnCheckedCh
 
     public WeekView(Context context) {
         super(context);
+        this.initView(context);
     }
 
     /**
-     * Only this constructor inflates the layout and creates boxes, which setWeekState and
+     * Every constructor inflates the layout and creates boxes, which setWeekState and
      * onCheckedChanged rely on.
      */
     public WeekView(Context context, AttributeSet attrs) {
@@ -48,6 +49,7 @@ public class WeekView extends LinearLayout implements CompoundButton.OnCheckedCh
 
     public WeekView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.initView(context);
     }
 
     private void initView(Context context) {
