@@ -158,6 +158,9 @@ public class LoadDialog extends Dialog {
         if (isShowing()) {
             super.dismiss();
         }
+        if (handler.hasMessages(CANCELABLE_WHAT)) {
+            cancelAble = true;
+        }
         handler.removeCallbacksAndMessages(null);
     }
 
