@@ -42,6 +42,7 @@ public class CalenderLooperView extends RelativeLayout {
 
     private void init() {
         mCalendar = Calendar.getInstance();
+        mCalendar.set(1970, Calendar.JANUARY, 1);
         mRootView = LayoutInflater.from(getContext()).inflate(R.layout.view_calender_looper, this);
         mYeadPickView = (LoopView) mRootView.findViewById(R.id.yeasPickView);
         mMouthPickView = (LoopView) mRootView.findViewById(R.id.mouthPickView);
@@ -124,8 +125,8 @@ public class CalenderLooperView extends RelativeLayout {
     }
 
     /**
-     * Only years 1970 to 2099 map to a valid year position. The day wheel is not rebuilt here, so
-     * its length stays that of the month it last showed.
+     * Only years 1970 to 2099 map to a valid year position. The day wheel is rebuilt here to the
+     * length of the given month.
      */
     public void initCalender(long timeInMillis) {
         mCalendar.setTimeInMillis(timeInMillis);
@@ -136,6 +137,7 @@ public class CalenderLooperView extends RelativeLayout {
         mCalendar.get(Calendar.MINUTE);
         mYeadPickView.setInitPosition(yead - 1970);
         mMouthPickView.setInitPosition(mouth);
+        fillDay();
         mDayPickView.setInitPosition(day - 1);
         mYeadPickView.invalidate();
     }
