@@ -169,7 +169,9 @@ public class TimerSelectWindow extends BasePopupWindow {
                 // Only hours and minutes are written back, as total minutes: 1:30 gives 90.
                 // Seconds are dropped.
                 String date = TimeUtils.minuteFormat(hour * 60 + minute);
-                textView.setText(date);
+                if ( textView != null) {
+                    textView.setText(date);
+                }
             }
 
             @Override
