@@ -27,8 +27,8 @@ public class TitleWithTimeLooperView extends RelativeLayout implements TimerLoop
     private TimerLooperView mTimerLooperView;
     private static final String TAG = "TitleWithTimeLooperView";
     /**
-     * initCatchCalendar is captured once, on the first change (during construction). Every later
-     * delay is measured from that instant, not from the current time.
+     * initCatchCalendar is refreshed to the current time on every change, and each delay is
+     * measured from that instant.
      */
     private Calendar initCatchCalendar,calendar;
 
@@ -75,6 +75,7 @@ public class TitleWithTimeLooperView extends RelativeLayout implements TimerLoop
             initCatchCalendar = Calendar.getInstance();
         } else {
             // Resets to the baseline so offsets never pile up across changes.
+            initCatchCalendar.setTimeInMillis(System.currentTimeMillis());
             calendar.setTimeInMillis(initCatchCalendar.getTimeInMillis());
         }
         // For example, a baseline of 10:45:00 with 1 h 30 m gives 12:15:00. Overflow carries into
