@@ -90,7 +90,7 @@ public class LogUtils {
 
     public static void printLogD(Object obj, String tag, String content) {
         try {
-            Log.d(obj.getClass().getName(), tag + "/n" + content);
+            Log.d(obj.getClass().getName(), tag + "\n" + content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class LogUtils {
 
     public static void printLogE(Object obj, String tag, String content) {
         try {
-            Log.e(obj.getClass().getName(), tag + "/n" + content);
+            Log.e(obj.getClass().getName(), tag + "\n" + content);
         } catch (Exception e) {
             e.printStackTrace();
         }
