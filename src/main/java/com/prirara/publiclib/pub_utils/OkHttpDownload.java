@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -40,7 +41,7 @@ public class OkHttpDownload {
      */
     private long mFileLen = 0;
 
-    private boolean isPause;
+    private volatile boolean isPause;
     /**
      * Writer threads wait on this lock while isPause is true; setPause(false) wakes them.
      */
@@ -55,7 +56,7 @@ public class OkHttpDownload {
     /**
      * Every call made is kept so that destroy() can cancel all of them.
      */
-    private List<Call> mCallList = new ArrayList<>();
+    private List<Call> mCallList = Collections.synchronizedList(new ArrayList<Call>());
 
     public OkHttpDownload(String urlPath, String filePath, String name) {
         this.urlPath = urlPath;
@@ -127,6 +128,7 @@ public class OkHttpDownload {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed();
                 }
             }
         });
@@ -141,6 +143,7 @@ public class OkHttpDownload {
     private void dispatcher(Response response, int count) throws IOException {
         //文件的长度
         mFileLen = response.body().contentLength();
+        response.body().close();
 
         // 创建好一个等长的空的文件
         File file = new File(filePath + File.separator+ name);
@@ -149,8 +152,11 @@ public class OkHttpDownload {
         RandomAccessFile rw = new RandomAccessFile(file, "rws");
 
         // Preallocating the full length lets each part seek to its offset and write in any order.
-        rw.setLength(mFileLen);
-        rw.close();
+        try {
+            rw.setLength(mFileLen);
+        } finally {
+            rw.close();
+        }
 
         long len = mFileLen / count;
 
@@ -206,6 +212,7 @@ public class OkHttpDownload {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed();
                 }
 
             }
@@ -224,37 +231,43 @@ public class OkHttpDownload {
         // Each part opens its own "rws" handle, so the parts write independently and each write is
         // synced to storage.
         RandomAccessFile rw = new RandomAccessFile(file, "rws");
-        rw.seek(position);
-        InputStream is = response.body().byteStream();
+        try {
+            rw.seek(position);
+            InputStream is = response.body().byteStream();
 
-        byte[] buff = new byte[1024 * 10];
+            byte[] buff = new byte[1024 * 10];
 
-        int len = -1;
+            int len = -1;
 
-        while (((len = is.read(buff)) != -1)) {
-            // Pause is checked once per read, so a part blocks after reading a chunk and before
-            // writing it.
-            if (isPause) {
-                synchronized (mLock) {
-                    try {
-                        mLock.wait();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+            while (((len = is.read(buff)) != -1)) {
+                // Pause is checked once per read, so a part blocks after reading a chunk and before
+                // writing it.
+                if (isPause) {
+                    synchronized (mLock) {
+                        while (isPause) {
+                            try {
+                                mLock.wait();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
+                }
+
+                // 真正的写数据
+                rw.write(buff, 0, len);
+
+                mProgress += len;
+                if (null != mListener) {
+                    mListener.progress(mProgress,mFileLen);
                 }
             }
 
-            // 真正的写数据
-            rw.write(buff, 0, len);
-
-            mProgress += len;
-            if (null != mListener) {
-                mListener.progress(mProgress,mFileLen);
-            }
+            is.close();
+        } finally {
+            response.body().close();
+            rw.close();
         }
-
-        is.close();
-        rw.close();
     }
 
     public boolean isPause() {
@@ -291,17 +304,19 @@ public class OkHttpDownload {
      * The net effect is cancel() on every call not already cancelled. The list is not cleared.
      */
     public void destroy() {
-        for (Call call : mCallList) {
-            if (call.isExecuted()) {
+        synchronized (mCallList) {
+            for (Call call : mCallList) {
+                if (call.isExecuted()) {
+                    call.cancel();
+                    continue;
+                }
+
+                if (call.isCanceled()) {
+                    continue;
+                }
+
                 call.cancel();
-                continue;
             }
-
-            if (call.isCanceled()) {
-                continue;
-            }
-
-            call.cancel();
         }
     }
 
