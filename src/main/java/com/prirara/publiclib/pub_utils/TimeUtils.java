@@ -239,8 +239,8 @@ public class TimeUtils {
      * 判断payTime是否已经过了interval的小时
      */
     public static boolean isMoreThanHours(long payTime, int interval) {
-        // interval * 3600000 is computed in int, so an interval above 596 hours wraps around.
-        return System.currentTimeMillis() - payTime > interval * 60 * 60 * 1000 ? true : false;
+        // interval * 3600000 is computed in long, so large intervals do not wrap around.
+        return System.currentTimeMillis() - payTime > interval * 60L * 60 * 1000 ? true : false;
     }
 
     /**
@@ -295,7 +295,7 @@ public class TimeUtils {
         //获得两个时间的毫秒时间差异
         long diff = end.getTimeInMillis() - start.getTimeInMillis();
         //计算差多少天
-        int day = (int) (diff / (24 * 60 * 60 * 1000));
+        int day = (int) Math.round(diff / (24 * 60 * 60 * 1000d));
 
         return day;
     }
