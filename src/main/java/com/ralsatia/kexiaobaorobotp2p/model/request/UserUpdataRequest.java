@@ -18,7 +18,7 @@ public class UserUpdataRequest {
         public UserUpdataBody(String body_weight, String weight, String blood_type) {
             extendedJson = new ExtendedJson();
             extendedJson.body_weight = body_weight;
-            extendedJson.body_weight = weight;
+            extendedJson.height = weight;
             extendedJson.blood_type = blood_type;
         }
     }
