@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RxOkhttpUtils {
     private static final String TAG = RxOkhttpUtils.class.getSimpleName();
-    private static RxOkhttpUtils rxOkhttpUtils;
+    private static volatile RxOkhttpUtils rxOkhttpUtils;
     private OkHttpClient client;
     private APIService apiServer;
     private Retrofit retrofit;
