@@ -80,8 +80,8 @@ public class PushActivity extends Activity {
                         iAge = Integer.parseInt(age);
                     }
                 }
-                iAge = intent.getIntExtra("age", -1);
-                name = intent.getStringExtra("name");
+                iAge = intent.getIntExtra("age", iAge);
+                if (intent.hasExtra("name")) name = intent.getStringExtra("name");
 
                 String age = intent.getStringExtra("age");
                 if (age != null) {
