@@ -307,6 +307,7 @@ public class IMAddFriendListTestActivity extends BaseActivity implements IObserv
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideProgress();
                 }
 
             }
