@@ -169,21 +169,22 @@ public class IMAddFriendScanActivity extends BaseActivity implements QRCodeView.
         Log.i(TAG, "result: map:" + map.size());
         Log.i(TAG, "result: map:" + map.get("deviceid"));
         // The key match is case-sensitive: only "deviceid" is recognized.
-        friendDeviceId = map.get("deviceid");
+        String scannedId = map.get("deviceid");
         // Rejections in order: the user's own number, the currently bound device, then anything
         // shaped like a phone number. None of these sends a request.
-        if (TextUtils.equals(friendDeviceId.toUpperCase().trim(), Account.getUserMobile())) {
+        if (TextUtils.equals(scannedId.toUpperCase().trim(), Account.getUserMobile())) {
             Toast.makeText(this, getString(R.string.im_friend_self_error), Toast.LENGTH_LONG).show();
-        } else if (TextUtils.equals(friendDeviceId.toUpperCase().trim(), MainApplication.getInstance().getmDeviceBean().getDeviceId().trim())) {
+        } else if (TextUtils.equals(scannedId.toUpperCase().trim(), MainApplication.getInstance().getmDeviceBean().getDeviceId().trim())) {
             Toast.makeText(this, getString(R.string.im_device_baby_error), Toast.LENGTH_LONG).show();
-        } else if (CommonUtil.isPhone(friendDeviceId.toUpperCase().trim())) {
+        } else if (CommonUtil.isPhone(scannedId.toUpperCase().trim())) {
             Toast.makeText(this, getString(R.string.im_chat_add_user_error), Toast.LENGTH_LONG).show();
         } else {
             // When disconnected, nothing is sent and no reconnect is started, so the user must
             // scan again.
             if (RalsatiaSDK.getInstance().isConnected()) {
                 //查看好友id是否正确
-                RalsatiaSDK.getInstance().getFriendInfo(Account.getUserId(), null, friendDeviceId.toUpperCase());
+                friendDeviceId = scannedId.toUpperCase();
+                RalsatiaSDK.getInstance().getFriendInfo(Account.getUserId(), null, friendDeviceId);
             }
         }
 
@@ -288,8 +289,11 @@ public class IMAddFriendScanActivity extends BaseActivity implements QRCodeView.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the detail screen, whatever its result, closes the scanner with
-        // RESULT_OK.
+        // A successful return from the detail screen closes the scanner with RESULT_OK. A cancel
+        // keeps the scanner open.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         this.setResult(Activity.RESULT_OK);
         this.finish();
     }
