@@ -44,6 +44,7 @@ public class IMAddFriendSearchActivity extends BaseActivity implements IObserver
 	private LinearLayout rlResp;
 	private TextView tvConfirm;
 	private YzxTopBar yzxTopBar;
+	private volatile String mSearchKey;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,8 @@ public class IMAddFriendSearchActivity extends BaseActivity implements IObserver
 						} else {
 							// With no connection nothing is sent and no feedback is shown.
 							if (RalsatiaSDK.getInstance().isConnected()) {
-								RalsatiaSDK.getInstance().getFriendInfo(Account.getUserId(), null, key.toUpperCase());
+								mSearchKey = key.toUpperCase();
+								RalsatiaSDK.getInstance().getFriendInfo(Account.getUserId(), null, mSearchKey);
 							}
 						}
 					}
@@ -159,8 +161,11 @@ public class IMAddFriendSearchActivity extends BaseActivity implements IObserver
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d(TAG, "result");
-		// Whatever the detail screen returns, this screen finishes with RESULT_OK and forwards the
-		// data, closing the whole add-friend chain.
+		// A successful return from the detail screen finishes here with RESULT_OK and forwards the
+		// data, closing the whole add-friend chain. A cancel keeps this screen open.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		setResult(RESULT_OK, data);
 		finish();
 	}
@@ -174,8 +179,8 @@ public class IMAddFriendSearchActivity extends BaseActivity implements IObserver
 		Log.d(TAG, "PR_GET_FRIEND notify");
 		String message = data.toString();
 		switch (what) {
-		// Both result codes open the detail screen with the search field's text at the moment the
-		// response arrives, not the key that was sent. This code passes an empty nickname.
+		// Both result codes open the detail screen with the key that was last sent, not the
+		// search field's current text. This code passes an empty nickname.
 		case 12310:
 			try {
 				JSONObject jsonObject = new JSONObject(message);
@@ -189,7 +194,7 @@ public class IMAddFriendSearchActivity extends BaseActivity implements IObserver
 					handler.sendMessage(msg);
 					Intent intent = new Intent(IMAddFriendSearchActivity.this, IMAddFriendUserDetailActivity.class);
 					Log.e(TAG, "etSearch.getText()" + etSearch.getText());
-					intent.putExtra("friendDeviceId", etSearch.getText().toString());
+					intent.putExtra("friendDeviceId", mSearchKey);
 					intent.putExtra("nickName", "");
 					startActivityForResult(intent, 0);
 				} else {
@@ -219,7 +224,7 @@ public class IMAddFriendSearchActivity extends BaseActivity implements IObserver
 					handler.sendMessage(msg);
 					Intent intent = new Intent(IMAddFriendSearchActivity.this, IMAddFriendUserDetailActivity.class);
 					Log.e(TAG, "etSearch.getText()" + etSearch.getText());
-					intent.putExtra("friendDeviceId", etSearch.getText().toString());
+					intent.putExtra("friendDeviceId", mSearchKey);
 					intent.putExtra("nickName", nickName);
 					startActivityForResult(intent, 0);
 				} else {
