@@ -123,8 +123,11 @@ public class IMAddFriendUserDetailActivity extends BaseActivity implements IObse
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "result");
-        // Any return from the apply screen, including a cancel, finishes here with RESULT_OK and
-        // no data. The search screen then closes as well.
+        // A successful return from the apply screen finishes here with RESULT_OK and no data.
+        // The search screen then closes as well.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         setResult(RESULT_OK);
         finish();
     }
