@@ -176,6 +176,9 @@ public class IMChatInteractionActivity extends FragmentActivity
     }
 
     private void refreshConnect() {
+        if (state instanceof LoginState && UCSManager.isConnect()) {
+            return;
+        }
         isNeedConnect = getIntent().getBooleanExtra("connectTcp", false);
 
         if (!isNeedConnect && UCSManager.isConnect()) {
