@@ -89,6 +89,9 @@ public class IMFriendAuthorizeActivity extends MvpAppCompatActivity implements I
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 263: // list of friends to authorize was updated
+                    myFriendDateLists.clear();
+                    myFriendDateLists.addAll((List<FriendDateResponse>) msg.obj);
+                    myFriendListAdapter.notifyDataSetChanged();
                     rlResp.setVisibility(View.GONE);
                     lv.setVisibility(View.VISIBLE);
                     showTips();
@@ -287,7 +290,8 @@ public class IMFriendAuthorizeActivity extends MvpAppCompatActivity implements I
                             }
                         }
                         // If the chosen key is absent, optJSONArray gives null and this loop
-                        // throws. The catch below absorbs it, so neither 263 nor 264 is posted.
+                        // throws. The catch below absorbs it and hides the overlay; neither 263
+                        // nor 264 is posted.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject invite_user_info = (JSONObject) jsonArray.get(i);
                             String friend_id = invite_user_info.optString("friend_id");
@@ -306,10 +310,9 @@ public class IMFriendAuthorizeActivity extends MvpAppCompatActivity implements I
                         // reply leaves it as it is, which is empty because showView cleared it
                         // before the request.
                         if (tempLists.size() > 0){
-                            myFriendDateLists.clear();
-                            myFriendDateLists.addAll(tempLists);
                             msg = Message.obtain();
                             msg.what = 263;
+                            msg.obj = tempLists;
                             handler.sendMessage(msg);
                         } else {
                             msg = Message.obtain();
@@ -318,6 +321,7 @@ public class IMFriendAuthorizeActivity extends MvpAppCompatActivity implements I
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hideProgress();
                     }
                 }
                 break;
@@ -341,6 +345,7 @@ public class IMFriendAuthorizeActivity extends MvpAppCompatActivity implements I
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hideProgress();
                     }
                 }
                 break;
