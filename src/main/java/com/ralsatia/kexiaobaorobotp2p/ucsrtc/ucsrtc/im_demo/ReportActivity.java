@@ -111,7 +111,7 @@ public class ReportActivity extends MvpAppCompatActivity {
             return;
         }
         if (deviceBean.getDeviceName() != null) {
-            deviceType = deviceBean.getDeviceTypeName();
+            deviceType = deviceBean.getDeviceName();
         } else if (deviceBean.getDeviceTypeName() != null) {
             deviceType = deviceBean.getDeviceTypeName();
         } else {
@@ -268,11 +268,11 @@ public class ReportActivity extends MvpAppCompatActivity {
                         try {
                             // The page closes only when the server reports success. Otherwise it
                             // stays open with the entered text so the user can resend.
-                            if (response.isSuccessful() && response.body().isResult()) {
+                            if (response.isSuccessful() && response.body() != null && response.body().isResult()) {
                                 showMsg(response.body().message);
                                 finish();
                             } else {
-                                showMsg(response.body().message);
+                                showMsg(response.body() != null ? response.body().message : "report fail");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
