@@ -41,7 +41,13 @@ public class LoginHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == LOGIN_FAILED) {
+        if (msg.what == 8) {
+            showProgressDialog();
+            startLoginTimer();
+        } else if (msg.what == 6) {
+            stopLoginTimer();
+            closeProgressDialog();
+        } else if (msg.what == LOGIN_FAILED) {
             stopLoginTimer();
             Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
         }
