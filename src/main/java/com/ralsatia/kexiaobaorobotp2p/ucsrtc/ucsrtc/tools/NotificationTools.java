@@ -26,9 +26,16 @@ public class NotificationTools {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, CHANNEL_ID);
+            String channelId = CHANNEL_ID + (setting.isSound() ? "" : "_silent")
+                    + (setting.isVibrate() ? "_vibrate" : "");
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            if (!setting.isSound()) {
+                channel.setSound(null, null);
+            }
+            channel.enableVibration(setting.isVibrate());
+            manager.createNotificationChannel(channel);
+            builder = new Notification.Builder(context, channelId);
         } else {
             builder = new Notification.Builder(context);
         }
