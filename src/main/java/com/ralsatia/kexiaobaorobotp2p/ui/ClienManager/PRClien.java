@@ -107,14 +107,16 @@ public class PRClien implements PRListener, PRInterface {
     LooperThread looperThread = new LooperThread();
 
     /**
-     * The looper thread assigns its handler inside run(), on its own thread. The 50 ms pause gives
-     * it time to do so before the field is read below. If the handler is still null at that point,
-     * jniHandler stays null and HandleUSMgrEvent drops every event.
+     * The looper thread assigns its handler inside run(), on its own thread. The constructor pauses
+     * in 50 ms steps until it has done so, then reads the field below, so jniHandler is set before
+     * the constructor returns.
      */
     private PRClien() {
         looperThread.start();//开启消息分发线程
         try {
-            Thread.sleep(50);
+            while (looperThread.handler == null) {
+                Thread.sleep(50);
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -127,7 +129,8 @@ public class PRClien implements PRListener, PRInterface {
      * 内部类 loop线程
      */
     class LooperThread extends Thread {
-        public Handler handler;
+        public volatile Handler handler;
+        private volatile Looper looper;
 
         public LooperThread() {
             setName("NotifyLooperThread");
@@ -135,6 +138,7 @@ public class PRClien implements PRListener, PRInterface {
         @Override
         public void run() {
             Looper.prepare();
+            looper = Looper.myLooper();
             // The handler is bound to the main looper, not to this thread's looper. handleMessage,
             // and so every observer's notify, therefore runs on the UI thread.
             handler = new Handler(Looper.getMainLooper()) {
@@ -148,7 +152,7 @@ public class PRClien implements PRListener, PRInterface {
         }
 
         void quit() {
-            Looper.myLooper().quit();
+            looper.quit();
         }
 
     }
@@ -171,9 +175,11 @@ public class PRClien implements PRListener, PRInterface {
      * Observers are cleared only when the count returns exactly to zero.
      */
     public synchronized void release() {
-        if (--refeCount == 0) {
-            notifyObservers.clear();
-            looperThread.quit();
+        synchronized (PRClien.class) {
+            if (--refeCount == 0) {
+                notifyObservers.clear();
+                looperThread.quit();
+            }
         }
     }
 
@@ -308,21 +314,22 @@ public class PRClien implements PRListener, PRInterface {
 
 
     /**
-     * This single field is shared by reconnetMqttServer, sendAddFamily, deletFamily,
-     * isUserCurrentToken, getuserDeviceList and getDeviceInfoReuqest. Most of them dispose it
+     * This single field is shared by sendAddFamily, deletFamily,
+     * getuserDeviceList and getDeviceInfoReuqest. Most of them dispose it
      * before scheduling, so starting one of these calls cancels another that is still waiting on
-     * its timer. For example, getDeviceInfoReuqest called within a second of reconnetMqttServer
-     * cancels the reconnect.
+     * its timer. reconnetMqttServer and isUserCurrentToken keep their own timer, so these calls
+     * do not cancel a reconnect.
      */
     Disposable reconnectDisposable;
+    private Disposable mqttReconnectDisposable;
 
     /**
      * After a one-second delay, the main and IM connections are checked separately. Only the one
      * that is down is reconnected, and only while logged in.
      */
     public void reconnetMqttServer() {
-        RxUtils.dispose(reconnectDisposable);
-        reconnectDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribe(index -> {
+        RxUtils.dispose(mqttReconnectDisposable);
+        mqttReconnectDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribe(index -> {
                     if (Account.isLogin() && !RalsatiaSDK.getInstance().isConnected()) {
                         ReconnectionMqtt.getInstance().connectMqttServer();
                     }
@@ -407,9 +414,9 @@ public class PRClien implements PRListener, PRInterface {
                                             }
                                             RalsatiaSDK.getInstance().sendBindingState(userid, deviceid,errcode,teermmapg);
                                         }
-                                        // If the body is null, this line throws, the outer catch
-                                        // swallows the exception, and no failure event is posted.
-                                        PRClien.getInstance().sendPushMessage('\u2014', response.body().message);
+                                        // If the body is null, the failure event is posted with
+                                        // no message.
+                                        PRClien.getInstance().sendPushMessage('\u2014', response.body() != null ? response.body().message : null);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -489,10 +496,10 @@ public class PRClien implements PRListener, PRInterface {
     //begin delete family
     //**************************
     public void deletFamily(String useridzhu, String userid, Context context){
+        CompositeDisposable deleteDisposable = new CompositeDisposable();
         // Unlike the other callers, this does not cancel a pending timer first; it overwrites the
-        // field. The callbacks below dispose whatever reconnectDisposable holds when the reply
-        // arrives, which may be a timer scheduled later by another call.
-        reconnectDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribe(index -> {
+        // field. The callbacks below dispose only the timer scheduled by this call.
+        reconnectDisposable = Observable.timer(1, TimeUnit.SECONDS).doOnSubscribe(disposable -> deleteDisposable.add(disposable)).subscribe(index -> {
             if (NetworkUtil.isNetworkConnected(context)) {
                 HashMap<String, Object> stringObjectHashMap = APIUtils.toMap(context);
                 DeleteFamilyRequest addFamilyRequest = new DeleteFamilyRequest(useridzhu, userid,"","YOUR_APP_ID");
@@ -506,18 +513,18 @@ public class PRClien implements PRListener, PRInterface {
                                     if (response.isSuccessful() && response.body().isResult()) {
                                         PRClien.getInstance().sendPushMessage('\u2015', response.body().message);
                                     } else {
-                                        PRClien.getInstance().sendPushMessage('\u2016', response.body().message);
+                                        PRClien.getInstance().sendPushMessage('\u2016', response.body() != null ? response.body().message : null);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                RxUtils.dispose(reconnectDisposable);
+                                RxUtils.dispose(deleteDisposable);
                             }
 
                             @Override
                             public void onFailure(Call<DeleteFamilyResponse> call, Throwable t) {
                                 PRClien.getInstance().sendPushMessage('\u2016', "delete fail");
-                                RxUtils.dispose(reconnectDisposable);
+                                RxUtils.dispose(deleteDisposable);
                             }
                         });
             }
@@ -562,7 +569,7 @@ public class PRClien implements PRListener, PRInterface {
                                                         }
                                                         PRClien.getInstance().sendPushMessage('\u2017', response.body().message);
                                                     } else {
-                                                        PRClien.getInstance().sendPushMessage('\u2018', response.body().message);
+                                                        PRClien.getInstance().sendPushMessage('\u2018', response.body() != null ? response.body().message : null);
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -587,8 +594,8 @@ public class PRClien implements PRListener, PRInterface {
     //begin ischeck user token
     //**************************
     public void isUserCurrentToken(String useridzhu, String userid){
-        RxUtils.dispose(reconnectDisposable);
-        reconnectDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribe(index -> {
+        RxUtils.dispose(mqttReconnectDisposable);
+        mqttReconnectDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribe(index -> {
 
                     if (NetworkUtil.isNetworkConnected(MainApplication.getInstance().getApplicationContext())) {
                         IsUserCurrentTokenRequest isUserCurrentTokenRequest = new IsUserCurrentTokenRequest(useridzhu, userid,"YOUR_APP_ID");
@@ -600,10 +607,10 @@ public class PRClien implements PRListener, PRInterface {
                                     public void onResponse(Call<IsUserCurrentTokenResponse> call, Response<IsUserCurrentTokenResponse> response) {
                                         try {
                                             if (response.isSuccessful() && response.body().isResult()) {
-                                                // When data or isCurrentUser is null, nothing
-                                                // happens: there is no reconnect and no logout.
-                                                if (response.body().data != null && response.body().data.isCurrentUser != null)
-                                                    if (response.body().data.isCurrentUser.equals("1")){
+                                                // When data or isCurrentUser is null, it
+                                                // reconnects; only a non-current user logs out.
+                                                if (response.body().data == null || response.body().data.isCurrentUser == null
+                                                        || response.body().data.isCurrentUser.equals("1")){
                                                         reconnetMqttServer();
                                                     }else {
                                                         Account.setLogin(false);
@@ -611,6 +618,8 @@ public class PRClien implements PRListener, PRInterface {
                                                         RxBus.getDefault().post(new BaseEventMessage<String>(BaseEventMessage.EVENT_LOGOUT, Account.getUserId()));
                                                         MainApplication.getInstance().sendHandleMessage(null, '\u0106');
                                                     }
+                                            } else {
+                                                reconnetMqttServer();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -619,7 +628,7 @@ public class PRClien implements PRListener, PRInterface {
 
                                     @Override
                                     public void onFailure(Call<IsUserCurrentTokenResponse> call, Throwable t) {
-
+                                        reconnetMqttServer();
                                     }
                                 });
                     }
