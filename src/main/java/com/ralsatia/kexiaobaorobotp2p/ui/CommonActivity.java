@@ -89,8 +89,8 @@ public class CommonActivity extends BaseActivity {
                 fragment.setArguments(getIntent().getExtras());
                 fragmentTransaction.replace(R.id.content_fl, fragment);
             } else if (action.equals("habit")) {
-                // Only the habit action hides the top bar here. onResume runs afterwards and sets
-                // it visible again.
+                // Only the habit action hides the top bar here. onResume runs afterwards and leaves
+                // it hidden for this action.
                 immersionTopView.setVisibility(View.GONE);
                 String url = intent.getStringExtra("url");
                 FormGoodHabitFragment fragment = new FormGoodHabitFragment();
@@ -115,7 +115,10 @@ public class CommonActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        immersionTopView.setVisibility(View.VISIBLE);
+        Intent intent = getIntent();
+        if (null == intent || !"habit".equals(intent.getStringExtra("action"))) {
+            immersionTopView.setVisibility(View.VISIBLE);
+        }
         super.onResume();
     }
 
