@@ -81,17 +81,20 @@ public class CommonFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Setup runs only when there is no cached view still reachable. A cached view is returned
-        // as it is, without binding again.
-        if (reference == null || reference.get() == null) {
-            View view = inflater.inflate(R.layout.fragment_common, container, false);
+        // Setup runs only when there is no cached view still reachable. A cached view is
+        // bound again so the view fields are set, and is then returned.
+        View view = reference == null ? null : reference.get();
+        if (view == null) {
+            view = inflater.inflate(R.layout.fragment_common, container, false);
             unbinder = ButterKnife.bind(this, view);
             reference = new WeakReference<View>(view);
             initView();
             initData();
             initEvent();
+        } else {
+            unbinder = ButterKnife.bind(this, view);
         }
-        return reference.get();
+        return view;
     }
 
     private void initView() {
