@@ -134,6 +134,9 @@ public class MainActivity extends AppCompatActivity implements IObserver {
                 MainApplication.getInstance().setmDeviceBean(current);
                 MainApplication.getInstance().setCurrentDevice();
                 PRClien.getInstance().getDeviceInfoReuqest(current.getDeviceId());
+            } else {
+                Account.setDeviceId("");
+                MainApplication.getInstance().setmDeviceBean(null);
             }
             mainFragment.updateFragment();
         } catch (Exception e) {
