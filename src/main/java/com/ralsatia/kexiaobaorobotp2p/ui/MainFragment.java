@@ -77,7 +77,10 @@ public class MainFragment extends Fragment {
         } else {
             fragment = new CommonFragment();
         }
-        if (fragment != null) {
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
+        if (existing != null) {
+            fragment = existing;
+        } else if (fragment != null) {
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             beginTransaction.add(R.id.frameLayout, fragment, tag);
             beginTransaction.commit();
