@@ -181,7 +181,7 @@ public class PopDlgActivity extends Activity {
                 _Cmd.put("user_name", user_name);
                 _Cmd.put("owner_id", Account.getUserId());
                 _Cmd.put("error_no", error_no);
-                _Cmd.put("error_msg", "cancel");
+                _Cmd.put("error_msg", error_no.equals("0") ? "OK" : "cancel");
 
                 // The message is published straight away, and no delivery result comes back to
                 // this screen.
