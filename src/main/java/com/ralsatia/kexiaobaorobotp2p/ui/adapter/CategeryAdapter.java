@@ -88,7 +88,7 @@ public class CategeryAdapter extends RecyclerView.Adapter<CategeryAdapter.ViewHo
         ImageUtils.getInstance().display(attributes.getAttrKey(), holder.mImageView);
 
         // The first type whose name equals the display name wins. With no match the list stays
-        // empty, no adapter is set, and the recycled holder keeps its previous nested adapter.
+        // empty and the nested adapter is cleared.
         List<XmlyList> xmlyList = new ArrayList<>();
         for (XmlyType type : xmlyTypes) {
             if (type.getName().equals(attributes.getDisplayName())) {
@@ -120,6 +120,8 @@ public class CategeryAdapter extends RecyclerView.Adapter<CategeryAdapter.ViewHo
             });
             adapter.setList(xmlyList);
             holder.mRecyclerView.setAdapter(adapter);
+        } else {
+            holder.mRecyclerView.setAdapter(null);
         }
     }
 
