@@ -65,7 +65,7 @@ public class HeadAdapter extends RecyclerView.Adapter<HeadAdapter.HeadViewHolder
             // Three columns leave four gaps: two edges and two between. For example, width 1080
             // and image 300 give (1080 - 900) / 4 = 45. Integer division drops any remainder.
             int spacing = (mWidth -  imgWidth * COLUNM_SIZE_THREE) / 4;
-            holder.mRecyclerView.addItemDecoration(new GridItemDecoration(spacing));
+            setSpacing(holder, spacing);
             // subList is a view of the mapped list, capped so a short list shows all its items.
             HeadDetailAdapter headDetailAdapter = new HeadDetailAdapter(COLUNM_SIZE_THREE, mCallback ,datas.subList(0, Math.min(6, datas.size())));
             holder.mRecyclerView.setAdapter(headDetailAdapter);
@@ -75,7 +75,7 @@ public class HeadAdapter extends RecyclerView.Adapter<HeadAdapter.HeadViewHolder
             int imgWidth = holder.mRecyclerView.getResources().getDimensionPixelSize(R.dimen.big_img_width);
             // Two columns leave three gaps. For example, 1080 - 2 * 480 = 120 gives 40 each.
             int spacing = (mWidth - imgWidth * COLUNM_SIZE_TWO) / 3;
-            holder.mRecyclerView.addItemDecoration(new GridItemDecoration(spacing));
+            setSpacing(holder, spacing);
             HeadDetailAdapter headDetailAdapter = new HeadDetailAdapter(COLUNM_SIZE_TWO, mCallback, datas.subList(0, Math.min(4, datas.size())));
             holder.mRecyclerView.setAdapter(headDetailAdapter);
         }
@@ -92,6 +92,14 @@ public class HeadAdapter extends RecyclerView.Adapter<HeadAdapter.HeadViewHolder
         });
     }
 
+    private static void setSpacing(HeadViewHolder holder, int spacing) {
+        if (holder.mDecoration != null) {
+            holder.mRecyclerView.removeItemDecoration(holder.mDecoration);
+        }
+        holder.mDecoration = new GridItemDecoration(spacing);
+        holder.mRecyclerView.addItemDecoration(holder.mDecoration);
+    }
+
     @Override
     public int getItemCount() {
         // A null title list counts as empty.
@@ -103,6 +111,7 @@ public class HeadAdapter extends RecyclerView.Adapter<HeadAdapter.HeadViewHolder
         private TextView mTitleTv;
         private TextView mMoreTv;
         private RecyclerView mRecyclerView;
+        private RecyclerView.ItemDecoration mDecoration;
 
         public HeadViewHolder(View itemView) {
             super(itemView);
