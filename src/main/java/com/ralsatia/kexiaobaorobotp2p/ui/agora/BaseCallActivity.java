@@ -49,6 +49,7 @@ public abstract class BaseCallActivity extends AppCompatActivity implements IObs
     private static final int MAX_IN_ROOM_TIME = 30000;
     private SoundPool soundPool;
     private int soundId = -1;
+    private int streamId = 0;
 
     // Non-zero until joinChannel succeeds; then tokens are renewed instead of joining again
     protected int joined = 1;
@@ -294,13 +295,13 @@ public abstract class BaseCallActivity extends AppCompatActivity implements IObs
     protected void playSound() {
         if (soundId != -1) {
             // A loop value of -1 repeats the ring until it is paused or the pool is released.
-            soundPool.play(soundId, 1, 1, 0, -1, 1);
+            streamId = soundPool.play(soundId, 1, 1, 0, -1, 1);
         }
     }
 
     protected void pauseSound() {
         if (soundId != -1) {
-            soundPool.pause(soundId);
+            soundPool.pause(streamId);
         }
     }
 
@@ -362,7 +363,7 @@ public abstract class BaseCallActivity extends AppCompatActivity implements IObs
                             // stores the token in SpUtil.
                             if (joined != 0) {
                                 SpUtil.writeString("agora_token", token);
-                                joined = mRtcEngine.joinChannel(token, channelName, "Extra Optional Data", 0);
+                                joined = mRtcEngine.joinChannel(token, channelName, "Extra Optional Data", uid);
                             } else {
                                 mRtcEngine.renewToken(token);
                             }
