@@ -149,13 +149,13 @@ public class VideoCallActivity extends BaseCallActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        LogUtils.d(TAG, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        LogUtils.d(TAG, "onRequestPermissionsResult " + grantResults.length + " " + requestCode);
 
         switch (requestCode) {
             case PERMISSION_REQ_ID: {
                 // Result indexes follow REQUESTED_PERMISSIONS order; all three must be granted,
                 // otherwise the call screen closes.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED &&
+                if (grantResults.length >= 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     initAgoraEngineAndJoinChannel();
                 } else {
