@@ -237,13 +237,13 @@ public class VideoCallActivity1 extends BaseCallActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        LogUtils.d(TAG, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        LogUtils.d(TAG, "onRequestPermissionsResult " + grantResults.length + " " + requestCode);
 
         switch (requestCode) {
             case PERMISSION_REQ_ID: {
                 // The grant results follow the order of REQUESTED_PERMISSIONS. All three must be
                 // granted or the screen closes.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length >= 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     initAgoraEngineAndJoinChannel();
                 } else {
                     showLongToast("Need permissions " + Manifest.permission.RECORD_AUDIO + "/" + Manifest.permission.CAMERA + "/" + Manifest.permission.WRITE_EXTERNAL_STORAGE);
