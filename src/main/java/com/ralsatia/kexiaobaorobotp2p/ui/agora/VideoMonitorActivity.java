@@ -250,13 +250,13 @@ public class VideoMonitorActivity extends BaseCallActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        LogUtils.d(TAG, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        LogUtils.d(TAG, "onRequestPermissionsResult " + grantResults.length + " " + requestCode);
 
         switch (requestCode) {
             case PERMISSION_REQ_ID: {
                 // The indexes follow the order of REQUESTED_PERMISSIONS: audio, camera, storage.
                 // All three must be granted, or the screen closes.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length >= 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
                         && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     initAgoraEngineAndJoinChannel();
                 } else {
