@@ -134,12 +134,13 @@ public class VideoMonitorActivity1 extends BaseCallActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        LogUtils.d(TAG, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        LogUtils.d(TAG, "onRequestPermissionsResult " + grantResults.length + " " + requestCode);
         if (requestCode ==  PERMISSION_REQ_ID) {
             // Indexes 0 to 2 follow the order of REQUESTED_PERMISSIONS, since that whole array is
             // always what gets requested. Any single denial ends the activity without creating the
             // engine.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED ||
+            if (grantResults.length < REQUESTED_PERMISSIONS.length ||
+                    grantResults[0] != PackageManager.PERMISSION_GRANTED ||
                     grantResults[1] != PackageManager.PERMISSION_GRANTED ||
                     grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                 showLongToast("Need permissions " + Manifest.permission.RECORD_AUDIO +
