@@ -79,6 +79,8 @@ public class ChatInteractionFragment extends BaseFragment implements OnNewIntent
             View view = inflater.inflate(R.layout.fragment_chat_interaction, container, false);
             ButterKnife.bind(this, view);
             initView();
+            // The title bar set-up skipped in onAttach, before binding, runs now.
+            setUserVisibleHint(getUserVisibleHint());
             reference = new WeakReference<View>(view);
         }
         return reference.get();
@@ -88,8 +90,9 @@ public class ChatInteractionFragment extends BaseFragment implements OnNewIntent
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // getActivity() is null while detached, so the title bar is set up only when attached.
-        if (isVisibleToUser && getActivity() != null) {
+        // getActivity() is null while detached, so the title bar is set up only when attached
+        // and its view has been bound.
+        if (isVisibleToUser && getActivity() != null && immersionTopView != null) {
             immersionTopView.setRightImageVisibility(true);
             immersionTopView.setRightBackground(ContextCompat.getDrawable(getContext(), R.drawable.home_video_set));
             immersionTopView.setTitle(getResources().getString(R.string.home_chat_interaction));
@@ -197,13 +200,15 @@ public class ChatInteractionFragment extends BaseFragment implements OnNewIntent
     }
 
     /**
-     * Wired through the generated binding. The camera area enters full screen only while isLand is
-     * false.
+     * Wired through the generated binding. The camera area enters full screen while isLand is
+     * false and is restored while it is true.
      */
     public void onClick(View view) {
         if (view.getId() == R.id.home_rl_camera) {
             if (!isLand) {
                 fullSurfaceView();
+            } else {
+                restoreSurfaceView();
             }
         } else if (view.getId() == R.id.home_chat_message) {
             startActivityForResult(new Intent(getContext(), MessageActivity.class).putExtra("action", "message").putExtra("deviceBean", deviceBean), REQUEST_CODE_SETTING);
@@ -259,6 +264,7 @@ public class ChatInteractionFragment extends BaseFragment implements OnNewIntent
         ((VideoCallActivity) getActivity()).setActivityPortrait();
         NoSlideViewPager viewPager = ((MainActivity) getActivity()).getViewPager();
         mControlRl.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).getMainBottomView().setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(300));
         mRlCamera.setLayoutParams(params);
         isLand = false;
