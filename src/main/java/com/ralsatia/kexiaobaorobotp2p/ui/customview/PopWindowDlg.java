@@ -160,7 +160,8 @@ public class PopWindowDlg extends PopupWindow {
                     if (null != deviceBean && null != deviceBean.getDeviceId()) {
                         // Tapping the device that is already current only closes the popup. Any
                         // other device shows loading and requests that device's info.
-                        if (!deviceBean.getDeviceId().equals(MainApplication.getInstance().getmDeviceBean().getDeviceId())) {
+                        DeviceBean currentBean = MainApplication.getInstance().getmDeviceBean();
+                        if (currentBean == null || !deviceBean.getDeviceId().equals(currentBean.getDeviceId())) {
                             if (mainActivity != null) {
                                 mainActivity.showLoading();
                                 mainActivity.getdeviceinfoRequest(deviceBean.getDeviceId());
