@@ -104,7 +104,7 @@ public class SlideView extends View {
             switch (msg.what) {
                 case 0:
                     double distance = Math.sqrt(Math.abs((x + blockRadius - blockBackgoundCenterX)) * Math.abs((x + blockRadius - blockBackgoundCenterX))
-                            + Math.abs((y + blockRadius - blockBackgoundCenterX)) * Math.abs((y + blockRadius - blockBackgoundCenterX)));
+                            + Math.abs((y + blockRadius - blockBackgoundCenterY)) * Math.abs((y + blockRadius - blockBackgoundCenterY)));
 
                     if (distance > 1) {
                         if (x + blockRadius > blockBackgoundCenterX) {
@@ -113,7 +113,7 @@ public class SlideView extends View {
                             x = x + cX;
                         }
 
-                        if (y + blockRadius> blockBackgoundCenterX) {
+                        if (y + blockRadius> blockBackgoundCenterY) {
                             y = y - cY;
                         } else {
                             y = y + cY;
@@ -297,13 +297,14 @@ public class SlideView extends View {
                     }
 
                     // The direction callback fires at most once per drag, because isAction stays
-                    // true until ACTION_UP.
+                    // true until ACTION_UP or ACTION_CANCEL.
                     doCallBack();
 
                     postInvalidate();
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (currentState == STATE_ACTION || currentState == STATE_MOVING) {
 
@@ -315,10 +316,10 @@ public class SlideView extends View {
                         cX = 1f * (-x - blockRadius + blockBackgoundCenterX) / 30;
                     }
 
-                    if (y + blockRadius > blockBackgoundCenterX) {
-                        cY = 1f * (y + blockRadius - blockBackgoundCenterX) / 30;
+                    if (y + blockRadius > blockBackgoundCenterY) {
+                        cY = 1f * (y + blockRadius - blockBackgoundCenterY) / 30;
                     } else {
-                        cY = 1f * (-y - blockRadius + blockBackgoundCenterX) / 30;
+                        cY = 1f * (-y - blockRadius + blockBackgoundCenterY) / 30;
                     }
 
                     handler.sendEmptyMessageDelayed(0, 1);
@@ -348,8 +349,11 @@ public class SlideView extends View {
                 slideCallBack.left();
             } else if (numberOx > 180 && numberOx <= 270) { //180-270
                 slideCallBack.down();
-            } else if ((numberOx > 270 && slideDegree <= 360) || (slideDegree > 0 && slideDegree < 45)) {    //270-360
+            } else if ((numberOx > 270 && slideDegree <= 360) || (slideDegree > 0 && slideDegree <= 45)) {    //270-360
                 slideCallBack.right();
+            } else {
+                // No direction matched (for example slideDegree 0), so a later move may still fire.
+                return;
             }
 
             isAction = true;
