@@ -117,6 +117,7 @@ public class ImplScannerHandler implements IScannerHandler {
 
                     break;
                 case WHAT_RESUME_SCANN: {
+                    removeMessages(WHAT_TIME_OUT);
                     dismissDialog();
                     ZXingScannerView zBarScannerView = mZBarScannerView.get();
                     if (zBarScannerView != null) {
@@ -133,7 +134,6 @@ public class ImplScannerHandler implements IScannerHandler {
                     break;
 
                 case CONNECT_SERVER_SUCCESS:
-                    sendEmptyMessage(WHAT_RESUME_SCANN);
                     break;
 
                 case CONNECT_SERVER_FAIL:
@@ -250,8 +250,8 @@ public class ImplScannerHandler implements IScannerHandler {
 
         @Override
         public void connectComplete(boolean reconnect, String serverURI) {
-            // On connect, scanning resumes after one second and device info is requested again for
-            // the id stored in Account.
+            // On connect, device info is requested again for the id stored in Account. Scanning
+            // resumes only once that request ends.
             mHandler.sendEmptyMessageDelayed(CONNECT_SERVER_SUCCESS, 1000);
             getdeviceinfoRequest();
         }
@@ -293,6 +293,9 @@ public class ImplScannerHandler implements IScannerHandler {
         // Passing null drops every pending message and posted runnable, including queued preview
         // resumes. Clearing mActivity afterwards makes later network callbacks skip their toasts.
         mHandler.removeCallbacksAndMessages(null);
+        if (RalsatiaSDK.getInstance().getUserState() == mListen) {
+            RalsatiaSDK.getInstance().setUserState(null);
+        }
         dismissDialog();
         stopTimeOutSchedule();
         mActivity = null;
@@ -342,11 +345,11 @@ public class ImplScannerHandler implements IScannerHandler {
         scanResult = result;
         // Parsing example: "x?deviceid=ABC" gives scanResult "ABC". When "versionCode" is present
         // it overrides that: "deviceid=ABC&versionCode=12" gives scanResult "ABC" and versionCode
-        // "12". That branch assumes an "&" follows the first "=".
+        // "12". That branch applies only when an "&" follows the first "=".
         if (result.contains("deviceid")) {
             scanResult = result.substring(result.indexOf("=") + 1, result.length());
         }
-        if (result.contains("versionCode")) {
+        if (result.contains("versionCode") && result.indexOf("&") > result.indexOf("=")) {
             scanResult = result.substring(result.indexOf("=") + 1, result.indexOf("&"));
             versionCode = result.substring(result.lastIndexOf("=") + 1, result.length());
         }
@@ -366,6 +369,7 @@ public class ImplScannerHandler implements IScannerHandler {
 
 
             showDialog();
+            mHandler.sendEmptyMessageDelayed(WHAT_TIME_OUT, REQUEST_TIME_OUT);
             getdeviceinfoRequest();
         } else {
             mHandler.sendEmptyMessageDelayed(NETWORK_IS_BAD, 1000);
@@ -486,6 +490,7 @@ public class ImplScannerHandler implements IScannerHandler {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        mHandler.sendEmptyMessage(GET_DEVICE_INFO_RESPONCE);
                         try {
                             // A null body throws here and lands in the catch, which shows the
                             // failure toast.
@@ -509,6 +514,7 @@ public class ImplScannerHandler implements IScannerHandler {
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            mHandler.sendEmptyMessage(WHAT_RESUME_SCANN);
                             if (checkActivityNonNull()) {
                                 ToastUtils.showToast(mActivity.get(), "获取设备信息失败");
                             }
@@ -518,6 +524,7 @@ public class ImplScannerHandler implements IScannerHandler {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.d(TAG, "getDeviceInfo onFailure: " + t.getMessage());
+                        mHandler.sendEmptyMessage(WHAT_RESUME_SCANN);
                         if (checkActivityNonNull()) {
                             ToastUtils.showToast(mActivity.get(), "获取设备信息失败");
                         }
