@@ -110,6 +110,9 @@ public class ImplScannerHandler1 implements IScannerHandler {
         mHandler.removeCallbacksAndMessages(null);
         dismissDialog();
         stopTimeOutSchedule();
+        if (RalsatiaSDK.getInstance().getUserState() == mListen) {
+            RalsatiaSDK.getInstance().setUserState(null);
+        }
 
         mActivity = null;
         if (mMmediaPlayer != null) {
@@ -186,6 +189,7 @@ public class ImplScannerHandler1 implements IScannerHandler {
                 // The dialog is shown on both paths. Each outcome handled by mHandler closes it
                 // again.
                 showDialog();
+                mHandler.sendEmptyMessageDelayed(WHAT_TIME_OUT, REQUEST_TIME_OUT);
             }
             else {
                 // When offline no dialog is shown. NETWORK_IS_BAD shows a toast and resumes
@@ -323,6 +327,7 @@ public class ImplScannerHandler1 implements IScannerHandler {
                 // Every failure path ends here, so the dialog is closed and the camera preview
                 // runs again.
                 case WHAT_RESUME_SCANN:
+                    removeMessages(WHAT_TIME_OUT);
                     dismissDialog();
                     ZXingScannerView scannerView = mZBarScannerView.get();
                     if (scannerView != null) {
@@ -330,7 +335,6 @@ public class ImplScannerHandler1 implements IScannerHandler {
                     }
                     break;
                 case CONNECT_SERVER_SUCCESS:
-                    sendEmptyMessage(WHAT_RESUME_SCANN);
                     if (checkActivityNonNull()) {
                         ToastUtils.showToast(mActivity.get(), mActivity.get().getString(R.string.msg_mqtt_connect_success));
                     }
@@ -378,9 +382,11 @@ public class ImplScannerHandler1 implements IScannerHandler {
                     }
                     break;
                 case GET_DEVICE_INFO_RESPONCE:
+                    removeMessages(WHAT_TIME_OUT);
                     dismissDialog();
                     break;
                 case GET_DEVICE_INFO_LIST_RESPONCE:
+                    removeMessages(WHAT_TIME_OUT);
                     dismissDialog();
                     break;
             }
@@ -441,8 +447,7 @@ public class ImplScannerHandler1 implements IScannerHandler {
         audioService.getRingerMode();
 
         if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
-            audioService.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-            mCanPlayBeep = true;
+            mCanPlayBeep = false;
         }
         if (mCanPlayBeep && mMmediaPlayer == null) {
             mActivity.get().setVolumeControlStream(AudioManager.STREAM_MUSIC);
