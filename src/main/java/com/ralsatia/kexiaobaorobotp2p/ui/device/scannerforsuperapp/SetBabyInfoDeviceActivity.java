@@ -258,7 +258,7 @@ public class SetBabyInfoDeviceActivity extends MvpAppCompatActivity implements I
         if (TextUtils.isEmpty(mDataTimeText.getText().toString())) {
             calenderDialog.initCalender(System.currentTimeMillis());
         } else {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 calenderDialog.initCalender(format.parse(mDataTimeText.getText().toString()).getTime());
             } catch (ParseException e) {
