@@ -285,7 +285,7 @@ public class SimpleScannerFragmentActivity extends AppCompatActivity implements 
     /**
      * Handles the device authorization payload. On error_no 0 the bean comes from Gson and then
      * has its key fields overwritten from the raw JSON. On any other value the MQTT server address
-     * may be switched. Parse errors are caught here and end the flow silently.
+     * may be switched. Parse errors are caught here, reset the add-device flag and show a failure toast.
      */
     private void receiveDeviceAuthorizeResp(String data) {
         //校验设备绑定
@@ -346,8 +346,12 @@ public class SimpleScannerFragmentActivity extends AppCompatActivity implements 
 
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            MainApplication.addDeviceFlag = false;
+            ToastUtils.showToast(this, "扫码添加设备失败");
         } catch (Exception e) {
             e.printStackTrace();
+            MainApplication.addDeviceFlag = false;
+            ToastUtils.showToast(this, "扫码添加设备失败");
         }
     }
 
