@@ -36,15 +36,16 @@ public class AddFamilyPresenter extends BasePresenter<AddFamilyView> {
                         try {
                             // Success needs both an HTTP 2xx and a true result flag in the body;
                             // otherwise the server message is shown and the screen stays put.
-                            if (response.isSuccessful() &&response.body().isResult()) {
+                            if (response.isSuccessful() && response.body() != null && response.body().isResult()) {
                                 getViewState().showMsg(response.body().message);    //绑定通知
                                 getViewState().navigateToHome();
                             }else{
-                                getViewState().showMsg(response.body().message); //添加失败
+                                getViewState().hideLoading();   //隐藏加载
+                                getViewState().showMsg(response.body() != null ? response.body().message : response.message()); //添加失败
                             }
 
                         } catch (Exception e) {
-                            // Any exception while handling, such as a missing body, is only
+                            // Any exception while handling is only
                             // printed, so the view gets no message.
                             e.printStackTrace();
                         }
