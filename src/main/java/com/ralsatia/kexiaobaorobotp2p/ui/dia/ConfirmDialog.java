@@ -132,6 +132,8 @@ public class ConfirmDialog extends Dialog {
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.CENTER);// 设置重力
+		lp.x = x;
+		lp.y = y;
 		window.setAttributes(lp);
 	}
 }
