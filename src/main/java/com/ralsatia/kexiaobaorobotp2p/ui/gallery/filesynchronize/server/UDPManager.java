@@ -46,7 +46,7 @@ public class UDPManager {
 	public static int MSG_PORT_TEST = 9859;
 	public static int BROADCAST_PORT = 9002;
 	private ServerSocket server;
-	public boolean isReceive = true;
+	public volatile boolean isReceive = true;
 	public boolean isSound = false;
 	private Handler mHandle = null;
 	public UDPManager() {
@@ -76,11 +76,11 @@ public class UDPManager {
 
 	public void release()  {
 		try {
+			isReceive = false;
 			if (server!=null){
 				server.close();
 				server = null;
 			}
-			isReceive = false;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -251,9 +251,9 @@ public class UDPManager {
 					dp.receive(p);
 					String receive_msg = new String(p.getData(), 0,
 							p.getLength(), "UTF-8");
-					// stop listening on the first packet that is not ours
+					// skip packets that are not ours
 					if (!analysisBroadcastMsg(receive_msg)) {
-						break;
+						continue;
 					}
 					String ipAddress = getIPAddress(p.getAddress()
 							.toString());
@@ -309,16 +309,18 @@ public class UDPManager {
 
 				String msg_json = sendMsgJson(type, msg);
 				Socket client = new Socket(ip, port);
-				OutputStream send_out = client.getOutputStream();
-				OutputStreamWriter send_write = new OutputStreamWriter(send_out);
-				BufferedWriter send_buff = new BufferedWriter(send_write);
-				send_buff.write(msg_json);
+				try {
+					OutputStream send_out = client.getOutputStream();
+					OutputStreamWriter send_write = new OutputStreamWriter(send_out);
+					BufferedWriter send_buff = new BufferedWriter(send_write);
+					send_buff.write(msg_json);
 
-				send_buff.close();
-				send_write.close();
-				send_out.close();
-
-				client.close();
+					send_buff.close();
+					send_write.close();
+					send_out.close();
+				} finally {
+					client.close();
+				}
 				PRClien.getInstance().sendPushMessage(
 						'\u3002', "发送消息"
 								+ msg_json);
@@ -413,34 +415,42 @@ public class UDPManager {
 
 				String msg_json = sendMsgJson(type, filename.get(i));
 				Socket client = new Socket(ip, port);
-				OutputStream send_out = client.getOutputStream();
-				OutputStreamWriter send_write = new OutputStreamWriter(send_out);
-				BufferedWriter send_buff = new BufferedWriter(send_write);
-				send_buff.write(msg_json);
+				try {
+					OutputStream send_out = client.getOutputStream();
+					OutputStreamWriter send_write = new OutputStreamWriter(send_out);
+					BufferedWriter send_buff = new BufferedWriter(send_write);
+					send_buff.write(msg_json);
 
-				send_buff.close();
-				send_write.close();
-				send_out.close();
-
-				client.close();
+					send_buff.close();
+					send_write.close();
+					send_out.close();
+				} finally {
+					client.close();
+				}
 
 				PRClien.getInstance().sendPushMessage(
 						'\u3002',
 						"正在发送" + filename.size());
 
 				Socket fileClient = new Socket(ip, port);
-				OutputStream file_send_out = fileClient.getOutputStream();
-				FileInputStream inputFile = new FileInputStream(
-						filepath.get(i));
-				byte[] bufferFlie = new byte[1024];
-				int file_num = 0;
-				while ((file_num = inputFile.read(bufferFlie, 0, bufferFlie.length)) != -1) {
-					file_send_out.write(bufferFlie, 0, file_num);
-				}
+				FileInputStream inputFile = null;
+				try {
+					OutputStream file_send_out = fileClient.getOutputStream();
+					inputFile = new FileInputStream(
+							filepath.get(i));
+					byte[] bufferFlie = new byte[1024];
+					int file_num = 0;
+					while ((file_num = inputFile.read(bufferFlie, 0, bufferFlie.length)) != -1) {
+						file_send_out.write(bufferFlie, 0, file_num);
+					}
 
-				file_send_out.close();
-				inputFile.close();
-				fileClient.close();
+					file_send_out.close();
+				} finally {
+					if (inputFile != null) {
+						inputFile.close();
+					}
+					fileClient.close();
+				}
 				PRClien.getInstance().sendPushMessage(
 						'\u3002',
 						filename.get(i) + "  发送完成");
@@ -476,15 +486,19 @@ public class UDPManager {
 	public void ReceiveMsgToDeviceTel() {
 		try {
 			Socket cilent = server.accept();
-			InputStream send_in = cilent.getInputStream();
-			InputStreamReader send_read = new InputStreamReader(send_in);
-			BufferedReader send_resin = new BufferedReader(send_read);
-			String msg = send_resin.readLine();
+			String msg;
+			try {
+				InputStream send_in = cilent.getInputStream();
+				InputStreamReader send_read = new InputStreamReader(send_in);
+				BufferedReader send_resin = new BufferedReader(send_read);
+				msg = send_resin.readLine();
 
-			send_resin.close();
-			send_read.close();
-			send_in.close();
-			cilent.close();
+				send_resin.close();
+				send_read.close();
+				send_in.close();
+			} finally {
+				cilent.close();
+			}
 			SendMessage(GET_RECEIVE_MSG, "接收:" + msg);
 			analysisReceiveMsg(msg);
 		} catch (Exception e) {
@@ -536,17 +550,28 @@ public class UDPManager {
 									fileCilent.close();
 									throw new IOException("invalid file name: " + filename);
 								}
-								FileOutputStream fileOut = new FileOutputStream(
-										musicfile);
-								byte[] fileByte = new byte[1024];
-								int fileNum = 0;
-								while ((fileNum = fileIn.read(fileByte)) != -1) {
+								FileOutputStream fileOut = null;
+								boolean received = false;
+								try {
+									fileOut = new FileOutputStream(
+											musicfile);
+									byte[] fileByte = new byte[1024];
+									int fileNum = 0;
+									while ((fileNum = fileIn.read(fileByte)) != -1) {
 
-									fileOut.write(fileByte, 0, fileNum);
+										fileOut.write(fileByte, 0, fileNum);
+									}
+									received = true;
+								} finally {
+									if (fileOut != null) {
+										fileOut.close();
+									}
+									fileIn.close();
+									fileCilent.close();
+									if (!received) {
+										musicfile.delete();
+									}
 								}
-								fileOut.close();
-								fileIn.close();
-								fileCilent.close();
 								SendMessage(GET_RECEIVE_FILE_MSG, filename + "接收完成");
 
 								return true;
