@@ -86,7 +86,6 @@ public class HealthDataFragment extends MvpAppCompatFragment implements HealthVi
 
     private void initView(View view) {
         ButterKnife.bind(this, view);
-        healthPresenter = new HealthPresenter();
         mDeviceRecycle.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mDeviceRecycle.setHasFixedSize(true);
         mDeviceRecycle.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -133,7 +132,7 @@ public class HealthDataFragment extends MvpAppCompatFragment implements HealthVi
             }
         });
         mDeviceRecycle.setAdapter(mCommonAdapter);
-        healthDataAdapter = new HealthDataAdapter(getActivity().getSupportFragmentManager());
+        healthDataAdapter = new HealthDataAdapter(getChildFragmentManager());
         mViewPager.setAdapter(healthDataAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
