@@ -29,8 +29,8 @@ public class HealthPresenter extends MvpPresenter<HealthView> {
             super.getFamilyInfo(infoJson);
             try {
                 FamilyInfo info = GsonUtils.getSingleBean(infoJson, FamilyInfo.class);
-                // error_no "0" means success. A parse failure or a null error_no is only printed,
-                // and the view gets neither data nor a message.
+                // error_no "0" means success. A parse failure or a null error_no is printed and
+                // reported to the view as a message and a load failure.
                 if (info.error_no.equals("0")) {
                     getViewState().disPlayFamily(info);
                 } else {
@@ -38,6 +38,8 @@ public class HealthPresenter extends MvpPresenter<HealthView> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                getViewState().showMsg(e.toString());
+                getViewState().loadFail();
             }
         }
 
@@ -53,6 +55,8 @@ public class HealthPresenter extends MvpPresenter<HealthView> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                getViewState().showMsg(e.toString());
+                getViewState().loadFail();
             }
         }
 
@@ -68,6 +72,8 @@ public class HealthPresenter extends MvpPresenter<HealthView> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                getViewState().showMsg(e.toString());
+                getViewState().loadFail();
             }
         }
     };
