@@ -41,9 +41,12 @@ public class AlbumDetailFragment extends MvpAppCompatFragment implements AlbumDe
     private AlbumDetailsAdapter detailsAdapter;
     private AlbumDetailsAdapter.AlbumDetailsHeadViewHolder headViewHolder;
     /**
-     * Pages start at 1. loadData resets the page, and the bottom-of-list listener advances it.
+     * Pages start at 1. loadData resets the page, and it advances when a requested page arrives.
      */
     private int pageNum;
+    // Page currently being requested, 0 when no request is pending.
+    private int loadingPage;
+    private boolean noMore;
     /**
      * -1 means nothing has been scrolled yet, which changeTitle treats as a fully transparent top
      * bar.
@@ -133,31 +136,41 @@ public class AlbumDetailFragment extends MvpAppCompatFragment implements AlbumDe
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            // This fires on every scroll event while the list is at its bottom, and each time it
-            // asks for the next page.
+            // This fires on every scroll event while the list is at its bottom, and asks for the
+            // next page when no request is pending and more pages may exist.
             if (!recyclerView.canScrollVertically(1)) {
                 // Nothing is requested until the first page has added items to the adapter.
                 if (detailsAdapter.getCount()<=0)
                     return;
-                pageNum = pageNum + 1;
-                detailPresenter.requestTrack(album, pageNum);
+                if (loadingPage != 0 || noMore)
+                    return;
+                loadingPage = pageNum + 1;
+                detailPresenter.requestTrack(album, loadingPage);
             }
         }
     };
 
     @Override
     public void showMsg(String msg) {
+        loadingPage = 0;
         ToastUtils.showToast(getContext(), msg);
     }
 
     @Override
     public void showTrack(List<Track> tracks) {
+        if (loadingPage != 0)
+            pageNum = loadingPage;
+        loadingPage = 0;
+        if (tracks.isEmpty())
+            noMore = true;
         detailsAdapter.addAll(tracks);
     }
 
     @Override
     public void loadData() {
         pageNum = 1;
+        loadingPage = 1;
+        noMore = false;
         detailPresenter.requestTrack(album, pageNum);
     }
 
