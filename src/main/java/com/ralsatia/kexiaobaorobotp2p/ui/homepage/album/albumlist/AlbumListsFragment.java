@@ -44,6 +44,7 @@ public class AlbumListsFragment extends MvpAppCompatFragment implements AlbumLis
 
     private int pageNum = 1; // 表示加载的次数标志
     private boolean isRefresh = true; // 标志是否请求更新
+    private boolean isLoadingMore = false; // 下一页请求是否仍在进行
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -52,7 +53,8 @@ public class AlbumListsFragment extends MvpAppCompatFragment implements AlbumLis
             boolean isBottom = !recyclerView.canScrollVertically(1);
             // The count check keeps an empty list, which is already at its bottom, from asking for
             // page 2 before page 1 arrives.
-            if (isBottom && albumListAdapter.getCount() > 0) {
+            if (isBottom && albumListAdapter.getCount() > 0 && !isLoadingMore) {
+                isLoadingMore = true;
                 // 如果容器View连底部也滑不动了，也就是根布局区域内最后一个item也显示完全了，就 适时的拉取数据
                 // 滑到最底部，现在去获取新的内容来显示
                 pageNum++;
@@ -121,6 +123,7 @@ public class AlbumListsFragment extends MvpAppCompatFragment implements AlbumLis
 
     @Override
     public void showAlbum(List<Album> list) {
+        isLoadingMore = false;
         // pageNum is read when the result arrives, not when the request was sent, so the current
         // counter decides how the list is updated.
         if (pageNum == 1) {
@@ -142,6 +145,11 @@ public class AlbumListsFragment extends MvpAppCompatFragment implements AlbumLis
 
     @Override
     public void showErrorView() {
+        // A failed next page is asked for again on the next scroll instead of being skipped.
+        if (isLoadingMore && pageNum > 1) {
+            pageNum--;
+        }
+        isLoadingMore = false;
 
     }
 
