@@ -42,12 +42,14 @@ public class AlbumPlayerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        // initView, and the listener registration in it, runs only when a new view is inflated,
-        // not when the cached view is reused.
+        // initView runs only when a new view is inflated, not when the cached view is reused.
         if (reference == null || reference.get() == null) {
             view = inflater.inflate(R.layout.fragment_album_player_list, container, false);
             initView(view);
             reference = new WeakReference<>(view);
+        } else {
+            // The cached view is reused, so the listener dropped in onDestroyView is added back.
+            AlbumPlayerManager.getInstance().addPlayerStateListener(mAlbumPlayerStateListener);
         }
         return reference.get();
     }
