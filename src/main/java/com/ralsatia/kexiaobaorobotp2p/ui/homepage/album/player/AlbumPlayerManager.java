@@ -95,9 +95,12 @@ public class AlbumPlayerManager {
         @Override
         public void playAll(List<Metadata> metadatas, int playIndex) {
             // An index past the end falls back to the last item; for example, 7 on a 5-item list
-            // plays index 4. Negative indexes are not adjusted.
+            // plays index 4. A negative index, or an empty list, is ignored.
             if (playIndex >= metadatas.size()) {
                 playIndex = metadatas.size() - 1;
+            }
+            if (playIndex < 0) {
+                return;
             }
             setPlayingMetadata(metadatas.get(playIndex));
             mState.playState = State.PLAY_STATE_PLAY;
