@@ -49,6 +49,7 @@ public class CoverRotateAnimation {
             mRotateAnimation = null;
         }
         initRotateAnimation(angle);
+        mLastAnger = angle;
 
         mView.startAnimation(mRotateAnimation);
         mStartRotateTime = Calendar.getInstance().getTimeInMillis();
@@ -65,6 +66,7 @@ public class CoverRotateAnimation {
         isRunning = true;
         if (mRotateAnimation == null){
             initRotateAnimation(0);
+            mLastAnger = 0;
         }
         mView.startAnimation(mRotateAnimation);
         mStartRotateTime = Calendar.getInstance().getTimeInMillis();
