@@ -3,6 +3,7 @@ package com.ralsatia.kexiaobaorobotp2p.ui.homepage.album.player;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 import com.ralsatia.kexiaobaorobotp2p.model.Metadata;
 
 import java.util.Iterator;
@@ -207,12 +208,12 @@ public class PlayerView$$State extends MvpViewState<com.ralsatia.kexiaobaorobotp
     }
 
     /**
-     * The name passed to super is the command's tag, and AddToEndStrategy decides how it is
+     * The name passed to super is the command's tag, and its strategy decides how it is
      * queued; apply repeats the original call on one view.
      */
     public class ClickPlaypauseCommand extends ViewCommand<com.ralsatia.kexiaobaorobotp2p.ui.homepage.album.player.PlayerView> {
         ClickPlaypauseCommand() {
-            super("clickPlaypause", AddToEndStrategy.class);
+            super("clickPlaypause", SkipStrategy.class);
         }
 
         @Override
@@ -226,7 +227,7 @@ public class PlayerView$$State extends MvpViewState<com.ralsatia.kexiaobaorobotp
      */
     public class ClickNextCommand extends ViewCommand<PlayerView> {
         ClickNextCommand() {
-            super("clickNext", AddToEndStrategy.class);
+            super("clickNext", SkipStrategy.class);
         }
 
         @Override
@@ -237,7 +238,7 @@ public class PlayerView$$State extends MvpViewState<com.ralsatia.kexiaobaorobotp
 
     public class ClickPreviousCommand extends ViewCommand<PlayerView> {
         ClickPreviousCommand() {
-            super("clickPrevious", AddToEndStrategy.class);
+            super("clickPrevious", SkipStrategy.class);
         }
 
         @Override
@@ -248,7 +249,7 @@ public class PlayerView$$State extends MvpViewState<com.ralsatia.kexiaobaorobotp
 
     public class ClickPlayModeCommand extends ViewCommand<PlayerView> {
         ClickPlayModeCommand() {
-            super("clickPlayMode", AddToEndStrategy.class);
+            super("clickPlayMode", SkipStrategy.class);
         }
 
         @Override
@@ -264,7 +265,7 @@ public class PlayerView$$State extends MvpViewState<com.ralsatia.kexiaobaorobotp
         public final int persentVolume;
 
         VolumeChangeCommand(int persentVolume) {
-            super("volumeChange", AddToEndStrategy.class);
+            super("volumeChange", SkipStrategy.class);
             this.persentVolume = persentVolume;
         }
 
@@ -358,7 +359,7 @@ public class PlayerView$$State extends MvpViewState<com.ralsatia.kexiaobaorobotp
         public final int progress;
 
         SeekCommand(int progress) {
-            super("seek", AddToEndStrategy.class);
+            super("seek", SkipStrategy.class);
             this.progress = progress;
         }
 
