@@ -485,6 +485,7 @@ public class EducationPresenter extends MvpPresenter<EducationView> {
         params.put("category_id", CHILDREN_CATEGORY_ID);
         // 是否需要计算热度
         params.put("calc_dimension", "1");
+        params.put("page", page + "");
 
         CommonRequest.getAlbumList(params, new IDataCallBack<AlbumList>() {
             @Override
@@ -616,7 +617,7 @@ public class EducationPresenter extends MvpPresenter<EducationView> {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    getViewState().loadFail();
                 }
             });
         }
