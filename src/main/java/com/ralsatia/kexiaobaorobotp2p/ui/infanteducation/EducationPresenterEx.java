@@ -157,7 +157,7 @@ public class EducationPresenterEx extends MvpPresenter<EducationViewEx> {
                 // Any exception while reading the body is only logged, and the view then gets no
                 // failure state.
                 try {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // A successful response with no audioInfo or no cats leaves the view
                         // unchanged; loadFail is not sent.
                         if (response.body().audioInfo != null) {
@@ -194,7 +194,7 @@ public class EducationPresenterEx extends MvpPresenter<EducationViewEx> {
             @Override
             public void onResponse(Call<ChildContentResponse> call, Response<ChildContentResponse> response) {
                 try {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // A successful response with no audioInfo or no contents leaves the view
                         // unchanged.
                         if (response.body().audioInfo != null) {
@@ -231,9 +231,8 @@ public class EducationPresenterEx extends MvpPresenter<EducationViewEx> {
             @Override
             public void onResponse(Call<ChildContentResponse> call, Response<ChildContentResponse> response) {
                 try {
-                    if (response.isSuccessful()) {
-                        // Nothing here is checked for null: a missing body or audioInfo throws
-                        // into the catch below and is only logged.
+                    if (response.isSuccessful() && response.body() != null && response.body().audioInfo != null) {
+                        // A missing body or audioInfo is reported as loadFail below.
                         getViewState().displayAudio(response.body().audioInfo.contents);
                     } else {
                         getViewState().loadFail();
