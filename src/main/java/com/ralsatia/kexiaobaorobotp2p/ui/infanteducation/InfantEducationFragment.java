@@ -204,6 +204,7 @@ public class InfantEducationFragment extends MvpAppCompatFragment implements Edu
                     getPresenter().play(deviceBean, item);
                     // Every row is cleared so that only one stays marked as playing. The row that
                     // was playing is saved for playFail to restore.
+                    oldPosition = -1;
                     for (ContentsInfo contentsInfo : recommendAdapter.getDatas()) {
                         if (contentsInfo.isPlaying) {
                             oldPosition = recommendAdapter.getDatas().indexOf(contentsInfo);
@@ -281,6 +282,8 @@ public class InfantEducationFragment extends MvpAppCompatFragment implements Edu
             // If a row was playing before, it is restored. Otherwise the newly selected row is
             // unmarked, which requires selectPosition to have been set by a row tap.
             if (oldPosition > -1) {
+                recommendAdapter.getDatas().get(selectPosition).isPlaying = false;
+                recommendAdapter.getDatas().get(selectPosition).playStatus = "0";
                 recommendAdapter.getDatas().get(oldPosition).isPlaying = true;
                 recommendAdapter.getDatas().get(oldPosition).playStatus = oldStatus;
                 recommendAdapter.notifyDataSetChanged();
