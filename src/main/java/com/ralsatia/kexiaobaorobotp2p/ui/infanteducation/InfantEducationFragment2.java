@@ -89,14 +89,17 @@ public class InfantEducationFragment2 extends MvpAppCompatFragment implements Ed
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached weakly. While it is still reachable it is returned again,
-        // and binding and initView() run only when a fresh view is inflated.
-        if (reference == null || reference.get() == null) {
-            View contentView = inflater.inflate(R.layout.fragment_infanteducation2, container, false);
+        // and initView() runs only when a fresh view is inflated. A reused view is bound again.
+        View contentView = reference == null ? null : reference.get();
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_infanteducation2, container, false);
             unbinder = ButterKnife.bind(this, contentView);
             initView();
             reference = new WeakReference<>(contentView);
+        } else {
+            unbinder = ButterKnife.bind(this, contentView);
         }
-        return reference.get();
+        return contentView;
     }
 
     public EducationPresenter getPresenter() {
