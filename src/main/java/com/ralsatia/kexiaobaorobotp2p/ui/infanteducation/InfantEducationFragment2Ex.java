@@ -143,14 +143,16 @@ public class InfantEducationFragment2Ex extends MvpAppCompatFragment implements 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflates, binds and runs initView only on the first call, or after the earlier view has
-        // been collected; otherwise the cached view is returned.
+        // Inflates and runs initView only on the first call, or after the earlier view has been
+        // collected; otherwise the cached view is bound again and returned.
         if (reference == null || reference.get() == null) {
             View view = inflater.inflate(R.layout.fragment_infanteducation2, container, false);
             unbinder = ButterKnife.bind(this, view);
 
             initView();
             reference = new WeakReference<>(view);
+        } else {
+            unbinder = ButterKnife.bind(this, reference.get());
         }
         return reference.get();
     }
@@ -243,6 +245,7 @@ public class InfantEducationFragment2Ex extends MvpAppCompatFragment implements 
                         // Without an MQTT connection nothing is played; a reconnect is started and
                         // an error message is requested.
                         ReconnectionMqtt.getInstance().connectMqttServer();
+                        isMsgState = true;
                         showMsg(getString(R.string.msg_family_network_exception));
                     }
                 }
@@ -398,11 +401,11 @@ public class InfantEducationFragment2Ex extends MvpAppCompatFragment implements 
     @Override
     public void displayContent(List<CatsInfo> mData) {
         // Drops categories whose cat_name equals this literal. The caller's list is edited in
-        // place, and a null cat_name throws NullPointerException.
+        // place; a null cat_name is kept.
         Iterator<CatsInfo> it = mData.iterator();
         while (it.hasNext()) {
             CatsInfo x = it.next();
-            if (x.cat_name.equals("胎教")) {
+            if ("胎教".equals(x.cat_name)) {
                 it.remove();
             }
         }
