@@ -141,6 +141,8 @@ public class InfantEducationFragmentNew extends MvpAppCompatFragment implements 
             unbinder = ButterKnife.bind(this, view);
             initView();
             reference = new WeakReference<View>(view);
+        } else {
+            unbinder = ButterKnife.bind(this, reference.get());
         }
         return reference.get();
     }
@@ -450,6 +452,16 @@ public class InfantEducationFragmentNew extends MvpAppCompatFragment implements 
         }
     }
 
+    private void markAlbumAnswered(String key) {
+        if (hashMap.containsKey(key)) {
+            return;
+        }
+        hashMap.put(key, new ArrayList<TagInfo>());
+        if (hashMap.size() == xmlyTypes.size()) {
+            mHandler.sendEmptyMessage(SUCCESS);
+        }
+    }
+
     private List<AlbumList> str2Albumlist(String jsonString) {
         // Null or empty input gives an immutable empty list. A parse error returns whatever
         // elements were converted before it.
@@ -578,11 +590,10 @@ public class InfantEducationFragmentNew extends MvpAppCompatFragment implements 
                                     if (xmlyTypes == null) {
                                         xmlyTypes = new ArrayList<>();
                                     }
-                                    // Types are appended, never replaced, so another run of this
-                                    // request adds them a second time.
-                                    if (InfantEducationFragmentNew.this.xmlyTypes == null) {
-                                        InfantEducationFragmentNew.this.xmlyTypes = new ArrayList<>();
-                                    }
+                                    // Types are replaced on each run, so another run of this
+                                    // request does not add them a second time.
+                                    InfantEducationFragmentNew.this.xmlyTypes = new ArrayList<>();
+                                    hashMap.clear();
 
                                     // With verifyValueFlag set, all categories are kept. Otherwise
                                     // the three named categories are dropped before any album
@@ -598,8 +609,12 @@ public class InfantEducationFragmentNew extends MvpAppCompatFragment implements 
                                     }
                                     for (XmlyType xmlyType : InfantEducationFragmentNew.this.xmlyTypes) {
                                         // Only the first sub-list of each category is fetched, and
-                                        // only page 1. An empty sub-list throws, and the catch
-                                        // below then ends this loop.
+                                        // only page 1. An empty sub-list is recorded as answered
+                                        // with no albums.
+                                        if (xmlyType.getList().isEmpty()) {
+                                            markAlbumAnswered(xmlyType.getName());
+                                            continue;
+                                        }
                                         getXmlyChildContent(xmlyType.getList().get(0), 1);
                                     }
                                 }
@@ -643,8 +658,8 @@ public class InfantEducationFragmentNew extends MvpAppCompatFragment implements 
                             String resultFilterBeanStr = resultFilterBean.string();
                             final JSONObject jsonObject = new JSONObject(resultFilterBeanStr);
                             int code = jsonObject.getInt("code");
-                            // A non-zero code or a missing key leaves this category out of
-                            // hashMap, and then SUCCESS is never posted.
+                            // A non-zero code or a missing key records this category with an
+                            // empty list once this callback ends.
                             if (code == 0) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 if (data == null || TextUtils.isEmpty(data.toString())) {
@@ -685,11 +700,13 @@ public class InfantEducationFragmentNew extends MvpAppCompatFragment implements 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        markAlbumAnswered(xmlyList.getParentName());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.d("TAG", "getXmlyChildContent onError: " + e.getMessage());
+                        markAlbumAnswered(xmlyList.getParentName());
                     }
 
                     @Override
