@@ -46,7 +46,8 @@ public class OnePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is held through a weak reference and reused while it is still reachable.
-        // Binding and setup run only on first creation or after the view has been collected.
+        // Setup runs only on first creation or after the view has been collected; a reused view
+        // is bound again.
         if (reference == null || reference.get() == null) {
             View contentView = inflater.inflate(R.layout.fragmen_one_page_layout, container, false);
             unbinder = ButterKnife.bind(this, contentView);
@@ -55,6 +56,8 @@ public class OnePageFragment extends Fragment {
             // initView creates.
             initData();
             reference = new WeakReference<>(contentView);
+        } else {
+            unbinder = ButterKnife.bind(this, reference.get());
         }
 
         return reference.get();
@@ -114,7 +117,7 @@ public class OnePageFragment extends Fragment {
         //拦截触摸，禁止滑动翻页
         mViewPager.setOnTouchListener((v, event) -> true);
         //初始化滑动控件
-        adapter = new NoDestroyItemPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new NoDestroyItemPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
 
         immersionTopView.setHeadImageOnClickListener(new View.OnClickListener() {
@@ -187,6 +190,8 @@ public class OnePageFragment extends Fragment {
         public void handleMessage(Message msg) {
             OnePageFragment fragment = weakReference.get();
             super.handleMessage(msg);
+            if (fragment == null || fragment.immersionTopView == null)
+                return;
             if (msg.what == REFRESH_TOP_VIEW) {
                 DeviceBean deviceBean = MainApplication.getInstance().getmDeviceBean();
                 if (deviceBean != null) {
