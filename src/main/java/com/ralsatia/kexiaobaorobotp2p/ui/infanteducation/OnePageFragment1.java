@@ -44,9 +44,10 @@ public class OnePageFragment1 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is cached weakly; binding, EventBus registration and pager setup run only when
-        // no live cached view exists.
-        if (reference == null || reference.get() == null) {
+        // The view is cached weakly; pager setup runs only when no live cached view exists, while
+        // binding and EventBus registration run again for a cached view.
+        View cached = reference == null ? null : reference.get();
+        if (cached == null) {
             View view = inflater.inflate(R.layout.fragmen_one_page_layout, container, false);
             unbinder = ButterKnife.bind(this, view);
             initView();
@@ -54,8 +55,12 @@ public class OnePageFragment1 extends Fragment {
             // initData needs the adapter created in initView, so this order must stay.
             initData();
             reference = new WeakReference<>(view);
+            cached = view;
+        } else {
+            unbinder = ButterKnife.bind(this, cached);
+            EventBus.getDefault().register(this);
         }
-        return reference.get();
+        return cached;
     }
 
     /**
@@ -101,8 +106,8 @@ public class OnePageFragment1 extends Fragment {
         // Swallow touches so the pager cannot be swiped
         mViewPager.setOnTouchListener((v, event) -> true);
 
-        // Pages are held by the activity's fragment manager, not this fragment's child manager.
-        adapter = new NoDestroyItemPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are held by this fragment's child manager.
+        adapter = new NoDestroyItemPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
     }
 
@@ -172,6 +177,8 @@ public class OnePageFragment1 extends Fragment {
         public void handleMessage(Message msg) {
             OnePageFragment1 fragment = weakReference.get();
             super.handleMessage(msg);
+            if (fragment == null || fragment.immersionTopView == null)
+                return;
 
             switch (msg.what) {
                 case REFRESH_TOP_VIEW:
