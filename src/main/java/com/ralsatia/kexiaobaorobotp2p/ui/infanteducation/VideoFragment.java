@@ -92,13 +92,15 @@ public class VideoFragment extends MvpAppCompatFragment implements EducationView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Reuses the inflated view while the weak reference still holds it, so binding and
-        // initView run only for a fresh view.
+        // Reuses the inflated view while the weak reference still holds it, so initView runs
+        // only for a fresh view; a reused view is bound again.
         if (reference == null || reference.get() == null) {
             View view = inflater.inflate(R.layout.video_infanteducation, container, false);
             unbinder = ButterKnife.bind(this, view);
             initView();
             reference = new WeakReference<>(view);
+        } else {
+            unbinder = ButterKnife.bind(this, reference.get());
         }
 
         return reference.get();
@@ -139,6 +141,7 @@ public class VideoFragment extends MvpAppCompatFragment implements EducationView
                 // With no MQTT connection, a reconnect is started and the tap is abandoned.
                 if (!RalsatiaSDK.getInstance().isConnected()) {
                     ReconnectionMqtt.getInstance().connectMqttServer();
+                    isMsgState = true;
                     showMsg(getString(R.string.msg_family_network_exception));
                     return;
                 }
@@ -318,9 +321,9 @@ public class VideoFragment extends MvpAppCompatFragment implements EducationView
     @Override
     public void displayHotRecommend(List<ContentsInfo> list, int page, int totalCount) {
         // 50 items per page. The total is set only from a page-1 response, for example totalCount
-        // 120 gives 120/50+1 = 3 pages.
+        // 120 gives 3 pages, rounded up.
         if (mPage == 1) {
-            mTotalPage = totalCount / 50 + 1;
+            mTotalPage = (totalCount + 49) / 50;
         }
         mDefaultView.loadingSuccess();
         // Each page is appended. The list is never cleared here.
