@@ -119,8 +119,8 @@ public class AlbumDetailsFragment extends MvpAppCompatFragment implements Educat
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflation, observer registration and the new Timer happen only when no live view is
-        // cached. Otherwise the earlier layout is returned as it is.
+        // Inflation and the new Timer happen only when no live view is cached. Otherwise the
+        // earlier layout is returned as it is. The observer is registered every time.
         if (reference == null || reference.get() == null) {
             View layout = inflater.inflate(R.layout.fragment_education_album, container,false);
             recyclerView = layout.findViewById(R.id.recycler_view);
@@ -130,11 +130,11 @@ public class AlbumDetailsFragment extends MvpAppCompatFragment implements Educat
 
             reference = new WeakReference<>(layout);
 
-            if (PRClien.getInstance() != null) {
-                PRClien.getInstance().registerObserver(this);
-                PRClien.getInstance().initUserStateListen();
-            }
             timer = new Timer();
+        }
+        if (PRClien.getInstance() != null) {
+            PRClien.getInstance().registerObserver(this);
+            PRClien.getInstance().initUserStateListen();
         }
         return reference.get();
     }
@@ -469,12 +469,17 @@ public class AlbumDetailsFragment extends MvpAppCompatFragment implements Educat
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration in onCreateView, which happens only on a fresh inflate.
+        // Pairs with the registration in onCreateView.
         if (PRClien.getInstance() != null) {
             PRClien.getInstance().unRegisterObserver(this);
             PRClien.getInstance().release();
             PRClien.getInstance().releaseUserStateListen();
         }
+        Timer currentTimer = timer;
+        if (currentTimer != null) {
+            currentTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
     /* mqtt回执信息*/
     private String tipContent;
@@ -545,8 +550,9 @@ public class AlbumDetailsFragment extends MvpAppCompatFragment implements Educat
                 if("play_album_resp".equals(cmd) || "control_play_resp".equals(cmd)){
                     LogUtils.d(TAG,"mqtt 回执消息receipt type: " + type);
                     receiptState = true;
-                    if(timer!=null){
-                        timer.cancel();
+                    Timer currentTimer = timer;
+                    if(currentTimer!=null){
+                        currentTimer.cancel();
                     }
                     mHandler.removeMessages(HIDE_LOADING);
                     mHandler.sendEmptyMessage(HIDE_LOADING);
