@@ -208,7 +208,7 @@ public class EducationAlbumFragmentEx extends MvpAppCompatFragment implements Ed
         for (Iterator<CatsInfo> it = list.iterator(); it.hasNext();) {
             CatsInfo catsInfo = it.next();
             String catName = catsInfo.cat_name;
-            switch (catName) {
+            switch (catName == null ? "" : catName) {
                 case "我是夏蛋蛋":
                 case "大个子老鼠小个子猫":
                 case "百部优秀儿童广播剧":
