@@ -246,9 +246,9 @@ public class VideoListFragment extends MvpAppCompatFragment implements Education
     public void displayContent(List<TagInfo> childInfoList, int index, int totalCount) {
 
         // The page count is taken only from a page-1 response, assuming 50 items per page. For a
-        // totalCount of 120 it is 120/50+1 = 3; a totalCount of 40 gives 1, so no paging.
+        // totalCount of 120 it is (120+49)/50 = 3; a totalCount of 40 gives 1, so no paging.
         if (mPage == 1) {
-            mTotalPage = totalCount / 50 + 1;
+            mTotalPage = (totalCount + 49) / 50;
         }
         childInfoList.iterator();
         mDefaultView.loadingSuccess();
