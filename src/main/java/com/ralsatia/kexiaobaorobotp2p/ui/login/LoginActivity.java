@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
                     navigateToHome();
                 } catch (Exception e) {
                     LogUtils.d(TAG, "loginVer1_2: " + e.getMessage());
-                    showMsg(R.string.wrong_username_password);
+                    showMsg(R.string.connect_fail);
                 }
             }
 
