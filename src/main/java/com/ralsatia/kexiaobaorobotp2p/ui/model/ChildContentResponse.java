@@ -21,7 +21,7 @@ public class ChildContentResponse implements Serializable {
     /**
      * cats are parsed into CatsInfo and contents into ContentsInfo.
      */
-    public class AudioInfo {
+    public class AudioInfo implements Serializable {
         @SerializedName("cats")
         public List<CatsInfo> cats;
         @SerializedName("contents")
