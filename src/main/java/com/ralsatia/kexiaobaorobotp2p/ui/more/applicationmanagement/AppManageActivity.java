@@ -283,7 +283,7 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                     @Override
                     public void onResponse(Call<GetDeviceAppListResponse> call, final Response<GetDeviceAppListResponse> response) {
                         try {
-                            // A null body throws here, and the catch below swallows it.
+                            // A null body throws here, and the catch below reports it.
                             if (response.isSuccessful() && response.body().isResult()) {
                                 // The list is replaced on the main looper, which is the same
                                 // thread that handles REFRESH_VIEW and SHOW_DIALOG.
@@ -302,11 +302,13 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(AppManageActivity.this, "获取应用列表失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<GetDeviceAppListResponse> call, Throwable t) {
+                        ToastUtils.showToast(AppManageActivity.this, "获取应用列表失败");
                     }
                 });
     }
@@ -335,8 +337,7 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
     }
 
     /**
-     * Persists the confirmed state to the HTTP backend. Both the result and any failure are
-     * ignored.
+     * Persists the confirmed state to the HTTP backend. A failure is reported with a toast.
      */
     private void setDeviceAppState(String packageName, String state) {
         DeviceBean deviceBean = MainApplication.getInstance().getmDeviceBean();
@@ -350,10 +351,13 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                 .enqueue(new retrofit2.Callback<GetDeviceAppStateResponse>() {
                     @Override
                     public void onResponse(Call<GetDeviceAppStateResponse> call, Response<GetDeviceAppStateResponse> response) {
+                        if (!response.isSuccessful())
+                            ToastUtils.showToast(AppManageActivity.this, "应用状态保存失败");
                     }
 
                     @Override
                     public void onFailure(Call<GetDeviceAppStateResponse> call, Throwable t) {
+                        ToastUtils.showToast(AppManageActivity.this, "应用状态保存失败");
                     }
                 });
     }
@@ -364,6 +368,10 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
         // Stops notify() calls after the screen is gone.
         if (PRClien.getInstance() != null)
             PRClien.getInstance().unRegisterObserver(this);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
