@@ -135,7 +135,7 @@ public class FeedPresener extends BasePresenter<FeedBackView> {
                         getViewState().showMsg(response.body().message);
                         getViewState().navigateToHome();
                     } else {
-                        getViewState().showMsg(response.body().message);
+                        getViewState().showMsg(response.body() != null ? response.body().message : "feedback fail");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
