@@ -176,6 +176,9 @@ public class PersonalCenterActivity extends MvpAppCompatActivity implements PCen
         pCenterPresenter.isCancelled(true);
         DialogUtils.dismiss(loadDialog);
         loadDialog = null;
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
     }
     //super methods end
 
