@@ -70,15 +70,20 @@ public class SettingPresenter extends BasePresenter<SettingView> {
 
     @Override
     protected void onFirstViewAttach() {
-        // Registered once on first attach and removed in destroyView, so a single listener stays
+        // Registered once on first attach and removed in onDestroy, so a single listener stays
         // active per presenter.
         RalsatiaCallback.getInstance().setIRalsatiaListener(ralsatiaFactory);
     }
 
     @Override
     public void destroyView(SettingView view) {
-        RalsatiaCallback.getInstance().removeIRalsatiaListener(ralsatiaFactory);
         super.destroyView(view);
+    }
+
+    @Override
+    public void onDestroy() {
+        RalsatiaCallback.getInstance().removeIRalsatiaListener(ralsatiaFactory);
+        super.onDestroy();
     }
 
     protected void getDeviceConfig(DeviceBean deviceBean) {
