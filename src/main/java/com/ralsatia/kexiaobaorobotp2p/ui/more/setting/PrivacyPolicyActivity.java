@@ -71,13 +71,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        webView.goBack(); // goBack()表示返回WebView的上一页面
-        // The activity is left only when the current page's URL equals its original URL, or when
-        // either URL is null; otherwise back only steps through the WebView history.
-        if (webView != null && webView.getOriginalUrl() != null && webView.getUrl() != null) {
-            if (webView.getOriginalUrl().equals(webView.getUrl())) {
-                super.onBackPressed();
-            }
+        // The activity is left only when the WebView has no earlier page; otherwise back only
+        // steps through the WebView history.
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack(); // goBack()表示返回WebView的上一页面
         } else {
             super.onBackPressed();
         }
