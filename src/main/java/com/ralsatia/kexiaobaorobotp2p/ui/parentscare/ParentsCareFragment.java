@@ -67,8 +67,8 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is held only weakly. While it is still alive it is handed back as is,
-        // so the page does not reload. A new view is inflated, bound and set up only when none
-        // exists yet or it has been collected.
+        // so the page does not reload, but bound again. A new view is inflated, bound and set up
+        // only when none exists yet or it has been collected.
         if (reference == null || reference.get() == null) {
             View views = inflater.inflate(R.layout.fragment_parents_care, container, false);
             // Binding fills mWebView, so it must run before initView, which uses it.
@@ -77,6 +77,8 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
             // initView runs only for a freshly inflated view, so the bridge is added and the page
             // loaded once per view.
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, reference.get());
         }
         return reference.get();
     }
@@ -192,7 +194,7 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
                         getActivity().finish();
                     } else if (myDataType1.equals("openWebPage")) {
                         String url = obj.optString("data");
-                        if (url != null) {
+                        if (!TextUtils.isEmpty(url)) {
                             jumpGoodHabit(url);
                         } else {
                             jumpGoodHabit(SpUtil.readString(getContext(), "api_url") + "lamp/app/takeCare/goodhabit.html");
@@ -461,9 +463,9 @@ public class ParentsCareFragment extends MvpAppCompatFragment implements com.bel
                 return false;
             } else if (type.equals("R631")) {
                 return false;
-            } else if (type.equals("602")) {
+            } else if (type.equals("R602")) {
                 return false;
-            } else if (type.equals("616")) {
+            } else if (type.equals("R616")) {
                 return false;
             } else if (type.equals("R661")) {
                 return false;
