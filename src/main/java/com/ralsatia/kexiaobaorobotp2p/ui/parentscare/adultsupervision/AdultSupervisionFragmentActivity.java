@@ -340,6 +340,10 @@ public class AdultSupervisionFragmentActivity extends MvpAppCompatActivity imple
         super.onDestroy();
         // Detaches the GIF so the drawable is not held by the view after destroy.
         mGifName.setImageDrawable(null);
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         // Unregistered before release so the released client no longer calls back into this
         // finished activity.
         if (null != PRClien.getInstance()){
@@ -518,12 +522,13 @@ public class AdultSupervisionFragmentActivity extends MvpAppCompatActivity imple
             timer.cancel();
             timer = null;
         }
-        timer = new java.util.Timer();
+        final Timer t = new java.util.Timer();
+        timer = t;
         LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: " + "开始执行");
         // Initial delay and period are both 3000 ms, so the task runs at 3 s and 6 s (retryCount
         // 0→1, 1→2), republishing each time, then gives up at about 9 s when retryCount is 2. A
         // receipt in notify cancels the timer before that.
-        timer.scheduleAtFixedRate(new TimerTask() {
+        t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Post-increment: the check sees the old value, so exactly two republishes happen
@@ -532,8 +537,7 @@ public class AdultSupervisionFragmentActivity extends MvpAppCompatActivity imple
                     LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: " + "执行超时了");
                     // This runs on the Timer thread, so UI work is handed to mHandler on the main
                     // looper instead of being done here.
-                    timer.cancel();
-                    timer = null;
+                    t.cancel();
                     if(TextUtils.isEmpty(abnormalInfo) ){
                         abnormalInfo = "未知异常";
                     }
