@@ -316,9 +316,9 @@ public class NewBellRembinderFragmentActivity extends MvpAppCompatActivity imple
                 if (!isconnect) {
                     isSend = true;
                     ReconnectionMqtt.getInstance().connectMqttServer();
+                } else {
+                    sendRembindThing();
                 }
-
-                sendRembindThing();
                 break;
         }
     }
