@@ -245,6 +245,7 @@ public class BookInfoActivity extends MvpAppCompatActivity implements IObserver,
         mBookItem = PRClien.getInstance().getmBookItem();
         if (mBookItem == null) {
             finish();
+            return;
         }
         if (mBookItem != null && mBookItem.getBookName() != null) {
             top_view.setTitle(mBookItem.getBookName());
