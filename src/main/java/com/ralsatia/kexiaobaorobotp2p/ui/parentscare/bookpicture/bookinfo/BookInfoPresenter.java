@@ -59,7 +59,7 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
       public void onResponse(Call<GetFamilyResponse> call, Response<GetFamilyResponse> response) {
         // Runs before the result checks, so every server reply clears the loading indicator.
         getViewState().hideLoading();
-        String data = response.body().message;
+        String data = response.body() != null ? response.body().message : null;
         if (response.isSuccessful() && response.body().isResult()) {
           //获取家庭成员成
           if (response.body().data != null) {
@@ -80,7 +80,7 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
           // Sent on every successful reply, whether or not a family list was stored.
           PRClien.getInstance().sendPushMessage('\u2017', response.body().message);
         } else {
-          PRClien.getInstance().sendPushMessage('\u2018', response.body().message);
+          PRClien.getInstance().sendPushMessage('\u2018', data);
         }
       }
 
@@ -115,8 +115,8 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
       @Override
       public void onResponse(Call<GetMyBookPictureInfoResponse> call, Response<GetMyBookPictureInfoResponse> response) {
         getViewState().hideLoading();
-        String data = response.body().toString();
-        data = response.body().data.toString();
+        String data = response.body() != null ? response.body().toString() : null;
+        data = response.body() != null && response.body().data != null ? response.body().data.toString() : data;
 
         if (response.isSuccessful() && response.body().isResult()) {
           // A null or empty detail list keeps the stored list, but the view is still told to read
@@ -128,7 +128,7 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
           getViewState().getBookInfo();
         } else {
           getViewState().hideLoading();
-          if (response.body().message != null) {
+          if (response.body() != null && response.body().message != null) {
             getViewState().showMsg(response.body().message);
           }
         }
@@ -166,15 +166,15 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
       @Override
       public void onResponse(Call<AddBookReadCountResponse> call, Response<AddBookReadCountResponse> response) {
         getViewState().hideLoading();
-        String data = response.body().toString();
-        data = response.body().data.toString();
+        String data = response.body() != null ? response.body().toString() : null;
+        data = response.body() != null && response.body().data != null ? response.body().data.toString() : data;
         if (response.isSuccessful() && response.body().isResult()) {
           // True only for a successful reply. Error replies and network failures both report
           // false.
           getViewState().addBookReadCount(true);
         } else {
           getViewState().hideLoading();
-          if (response.body().message != null) {
+          if (response.body() != null && response.body().message != null) {
             getViewState().showMsg(response.body().message);
           }
           getViewState().addBookReadCount(false);
