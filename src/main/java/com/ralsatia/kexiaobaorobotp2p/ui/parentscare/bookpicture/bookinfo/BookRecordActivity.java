@@ -469,6 +469,7 @@ public class BookRecordActivity extends MvpAppCompatActivity implements IObserve
                 }
                 break;
             case R.id.re_recode_text://重新录制按钮
+                stopPlayer();
                 mProgressBar.setProgress(0);
                 type = 1;
                 isTouch =true;
@@ -487,6 +488,7 @@ public class BookRecordActivity extends MvpAppCompatActivity implements IObserve
                 if (mPosition == PRClien.getInstance().getmBookInfoComList().size() - 1) {//完成
                     showAuthDialog();//上传录音文件
                 } else {
+                    stopPlayer();
                     isTouch = true;
                     mProgressBar.setProgress(0);
                     type = 1;
@@ -643,6 +645,9 @@ public class BookRecordActivity extends MvpAppCompatActivity implements IObserve
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
         // The polling thread is started only after start(), and it stops by itself once mRecorder
@@ -660,19 +665,20 @@ public class BookRecordActivity extends MvpAppCompatActivity implements IObserve
         if (mRecorder != null) {
             mRecorder.setOnErrorListener(null);
             mRecorder.setPreviewDisplay(null);
-            // mRecorder is cleared only when stop() returns. MediaRecorder.stop() throws a
-            // RuntimeException when no valid audio was captured, and these catches keep that from
-            // crashing the screen.
+            // mRecorder is released and cleared whether or not stop() succeeds. MediaRecorder.stop()
+            // throws a RuntimeException when no valid audio was captured, and these catches keep
+            // that from crashing the screen.
             try {
                 mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
     }
@@ -701,6 +707,7 @@ public class BookRecordActivity extends MvpAppCompatActivity implements IObserve
                     stopPlayer();
 
                     type = 3;
+                    isTouch = true;
                     mReRcord.setVisibility(View.VISIBLE);
                     mRcordNext.setVisibility(View.VISIBLE);
                     mListenText.setText(getString(R.string.bookpicture_bookinfo_try_listen_name));
@@ -709,6 +716,11 @@ public class BookRecordActivity extends MvpAppCompatActivity implements IObserve
             });
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayer();
+            type = 3;
+            isTouch = true;
+            mListenText.setText(getString(R.string.bookpicture_bookinfo_try_listen_name));
+            mRecordIcon.setImageResource(R.drawable.activity_book_picture_record_listen);
         }
     }
 
