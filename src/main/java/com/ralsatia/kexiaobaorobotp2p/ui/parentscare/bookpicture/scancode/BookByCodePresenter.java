@@ -60,8 +60,10 @@ public class BookByCodePresenter extends BasePresenter<BookByCodeView> {
         call.enqueue(new Callback<GetBookPictureByCodeResponse>() {
             @Override
             public void onResponse(Call<GetBookPictureByCodeResponse> call, Response<GetBookPictureByCodeResponse> response) {
-                response.body().toString();
-                response.body().data.toString();
+                if (response.body() != null && response.body().data != null) {
+                    response.body().toString();
+                    response.body().data.toString();
+                }
 
                 // Both the HTTP status and the body's result flag must pass. On success, loading
                 // stays visible because addBookShelf is the next step. Any other outcome hides
@@ -75,7 +77,7 @@ public class BookByCodePresenter extends BasePresenter<BookByCodeView> {
                 } else {
                     // other error
                     getViewState().hideLoading();
-                    getViewState().showMsg(response.body().message);
+                    getViewState().showMsg(response.body() != null ? response.body().message : response.message());
                 }
             }
 
@@ -115,7 +117,9 @@ public class BookByCodePresenter extends BasePresenter<BookByCodeView> {
         call.enqueue(new Callback<AddBookShelfByCodeResponse>() {
             @Override
             public void onResponse(Call<AddBookShelfByCodeResponse> call, Response<AddBookShelfByCodeResponse> response) {
-                response.body().toString();
+                if (response.body() != null) {
+                    response.body().toString();
+                }
 
                 // On success the screen goes home without hiding loading. Any other outcome hides
                 // loading and shows the server's message.
@@ -124,7 +128,7 @@ public class BookByCodePresenter extends BasePresenter<BookByCodeView> {
                 } else {
                     // other error
                     getViewState().hideLoading();
-                    getViewState().showMsg(response.body().message);
+                    getViewState().showMsg(response.body() != null ? response.body().message : response.message());
                 }
             }
 
