@@ -203,11 +203,10 @@ public class BookScannerHandler implements IScannerHandler {
         audioService = (AudioManager) mActivity.get().getSystemService(Context.AUDIO_SERVICE);
         int mRingerMode = audioService.getRingerMode();
 
-        // A ringer mode other than normal is switched to normal here, before the beep player is
+        // A ringer mode other than normal turns the beep off here, before the beep player is
         // set up.
         if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
-            audioService.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-            mCanPlayBeep = true;
+            mCanPlayBeep = false;
         }
 
         if (mCanPlayBeep && mMmediaPlayer == null) {
