@@ -1,5 +1,6 @@
 package com.ralsatia.kexiaobaorobotp2p.ui.parentscare.habit;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,9 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.b
 
     @Override
     public void onDestroy() {
+        if (RalsatiaSDK.getInstance().getH5ControlListener() == this)
+            RalsatiaSDK.getInstance().setH5ControlListener(null);
+        if (mWebView != null) mWebView.destroy();
         super.onDestroy();
     }
 
@@ -68,7 +72,9 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.b
 
         @JavascriptInterface
         public void jsOnclick(String msg) {
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
                 try {
                     JSONObject jsonObject = new JSONObject(msg);
                     if (jsonObject.optString("cmd").equals("openNativePage")) {
@@ -94,7 +100,9 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.b
 
         @JavascriptInterface
         public void openWebPage(String msg) {
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
                 try {
                     JSONObject jsonObject = new JSONObject(msg);
                     jsonObject.optString("url");
@@ -106,7 +114,9 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.b
 
         @JavascriptInterface
         public void getUserInfo() {
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("user_id", Account.getUserId());
