@@ -122,7 +122,8 @@ public class FormGoodHabitFragmentActivity extends MvpAppCompatActivity implemen
                         UMImage image = new UMImage(FormGoodHabitFragmentActivity.this, R.drawable.baby_info_head);//资源文件
                         umWeb.setTitle(getString(R.string.app_name));//标题
                         umWeb.setThumb(image);  //缩略图
-                        umWeb.setDescription(MainApplication.getInstance().getmDeviceBean().getAlias_name() + getString(R.string.family_baby_reward_text));//描述
+                        DeviceBean shareDevice = MainApplication.getInstance().getmDeviceBean();
+                        umWeb.setDescription((shareDevice != null ? shareDevice.getAlias_name() : "") + getString(R.string.family_baby_reward_text));//描述
                         //分享到朋友
                         if (jsonObject.optString("data").equals("1")) {// 分享的平台由"1","2","3","4"决定
                             new ShareAction(FormGoodHabitFragmentActivity.this)
