@@ -97,8 +97,9 @@ public class MusicPresenterImpl extends MvpPresenter<IMusicContract.IView> imple
                 }
             });
         } catch (IOException e) {
-            // If the path can't be opened, nothing plays and the view gets no callback.
+            // If the path can't be opened, nothing plays and the view clears that song's row.
             e.printStackTrace();
+            view.onUpdateEndOfPlay(music);
         }
     }
 
@@ -235,6 +236,9 @@ public class MusicPresenterImpl extends MvpPresenter<IMusicContract.IView> imple
         @Override
         public void handleMessage(Message msg) {
             MusicPresenterImpl presenter = weakReference.get();
+            if (presenter == null) {
+                return;
+            }
             switch (msg.what) {
                 case 12290:
                     String hintMessage = (String) msg.obj;
