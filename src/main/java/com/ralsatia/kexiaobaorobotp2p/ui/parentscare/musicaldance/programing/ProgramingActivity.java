@@ -243,6 +243,8 @@ public class ProgramingActivity extends MvpAppCompatActivity implements IProgram
         ToastUtils.showToast(this, "添加舞步成功！");
         // After an add, a fresh DanceBean is started and the user goes back to music selection.
         dance = new DanceBean();
+        headAction = null;
+        footActions = new ArrayList<>();
         initMusicView();
         break;
       case 2:
