@@ -14,4 +14,13 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

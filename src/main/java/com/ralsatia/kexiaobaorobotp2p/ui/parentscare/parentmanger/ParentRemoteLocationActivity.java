@@ -70,15 +70,18 @@ public class ParentRemoteLocationActivity extends AppCompatActivity implements I
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
+        mapView.onPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         if (PRClien.getInstance() != null) {
             PRClien.getInstance().unRegisterObserver(this);
