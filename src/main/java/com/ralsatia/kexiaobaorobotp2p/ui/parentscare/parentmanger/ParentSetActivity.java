@@ -165,6 +165,12 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        hideLoading();
         // Unregister so replies arriving after the screen closes are not delivered to a destroyed
         // activity.
         if(PRClien.getInstance()!=null){
@@ -520,10 +526,11 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
             timer.cancel();
             timer = null;
         }
-        timer = new Timer();
+        final Timer taskTimer = new Timer();
+        timer = taskTimer;
         LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: " + "开始执行");
         // 每3秒重发一次控制消息，重发两次后仍无回执则视为超时
-        timer.scheduleAtFixedRate(new TimerTask() {
+        taskTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // The ticks run at 3 s, 6 s and 9 s. The first two resend, with retryCount going
@@ -531,8 +538,7 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
                 // failure about 9 s after sending.
                 if (retryCount++ >= 2) {
                     LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: " + "执行超时了");
-                    timer.cancel();
-                    timer = null;
+                    taskTimer.cancel();
                     // An empty message becomes "未知异常". This happens after an error_no other than
                     // "3", or when no send ever set it.
                     if (TextUtils.isEmpty(abnormalInfo)) {
