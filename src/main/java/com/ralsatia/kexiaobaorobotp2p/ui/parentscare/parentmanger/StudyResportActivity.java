@@ -262,11 +262,11 @@ public class StudyResportActivity extends AppCompatActivity {
 
         for(int i=0;i<daylist.size();i++){
             List<BarBean> barDaylist = new ArrayList<>();
-            // A Long divided by an int stays integral, so the fraction is dropped before the value
-            // becomes a float: a yValue of "150000" gives 2.0 and "59999" gives 0.0. A non-numeric
+            // Dividing by a float keeps the fraction: a yValue of "150000" gives 2.5 and "59999"
+            // gives just under 1.0. A non-numeric
             // yValue throws NumberFormatException.
-            float f = Long.valueOf(daylist.get(i).getyValue()) / (1000 * 60);
-            barDaylist.add(new BarBean(f, "s", "接入系统"));
+            float f = Long.valueOf(daylist.get(i).getyValue()) / (1000f * 60);
+            barDaylist.add(new BarBean(f, "min", "接入系统"));
 
             mBarDaylist.add(barDaylist);
             // Keeps the label from its sixth character onward, so "abcdefghij" becomes "fghij". A
@@ -276,7 +276,7 @@ public class StudyResportActivity extends AppCompatActivity {
         }
         for(int i=0;i<weeklist.size();i++){
             List<BarBean> barWeeklist = new ArrayList<>();
-            float f = Long.valueOf(weeklist.get(i).getyValue()) / (1000 * 60);
+            float f = Long.valueOf(weeklist.get(i).getyValue()) / (1000f * 60);
             barWeeklist.add(new BarBean(f, "min", "接入系统"));
             mBarWeeklist.add(barWeeklist);
 
@@ -286,7 +286,7 @@ public class StudyResportActivity extends AppCompatActivity {
         }
         for(int i=0;i<monthlist.size();i++){
             List<BarBean> barMonthlist = new ArrayList<>();
-            float f = Long.valueOf(monthlist.get(i).getyValue()) / (1000 * 60);
+            float f = Long.valueOf(monthlist.get(i).getyValue()) / (1000f * 60);
             barMonthlist.add(new BarBean(f, "min", "接入系统"));
             mBarMonthlist.add(barMonthlist);
 
