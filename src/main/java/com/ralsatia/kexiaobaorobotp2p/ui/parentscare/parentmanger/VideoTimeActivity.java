@@ -175,7 +175,7 @@ public class VideoTimeActivity extends AppCompatActivity {
                 try {
                     // A null body or any other exception is caught and logged, and the list is
                     // left unchanged.
-                    if (response.isSuccessful() && response.body().isResult()) {
+                    if (response.isSuccessful() && response.body().isResult() && response.body().data != null) {
                         // Posted to the main thread, so the list field is replaced on the same
                         // thread that reads it in handleMessage.
                         mHandler.post(new Runnable() {
