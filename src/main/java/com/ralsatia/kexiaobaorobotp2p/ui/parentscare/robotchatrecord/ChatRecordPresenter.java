@@ -48,6 +48,8 @@ public class ChatRecordPresenter extends BasePresenter<ChatRecordView> {
                                 getViewState().refreshList(1, orEmpty(body.data.list6));
                             } else if (body != null) {
                                 getViewState().showMsg(body.message);
+                            } else {
+                                getViewState().showMsg(R.string.msg_family_network_exception);
                             }
                         }
 
