@@ -23,6 +23,7 @@ import com.prirara.publiclib.pub_adapter.CommonAdapter;
 import com.prirara.publiclib.pub_adapter.CommonViewHolder;
 import com.prirara.publiclib.pub_customview.ImmersionTopView;
 import com.prirara.publiclib.pub_customview.loaddialog.LoadDialog;
+import com.prirara.publiclib.pub_utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -390,10 +391,12 @@ public class RobotChatRecordActivity extends MvpAppCompatActivity implements IOb
 
     @Override
     public void showMsg(int errId) {
+        ToastUtils.showToast(this, errId);
     }
 
     @Override
     public void showMsg(String errId) {
+        ToastUtils.showToast(this, errId);
     }
 
     @Override
@@ -467,17 +470,23 @@ public class RobotChatRecordActivity extends MvpAppCompatActivity implements IOb
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(mCurrentTime);
                 dataItemPre.setmYear(String.valueOf(calendar.get(Calendar.YEAR)));
-                dataItemPre.setmMonth(String.valueOf(calendar.get(Calendar.MONTH)) + "1");
+                dataItemPre.setmMonth(String.valueOf(calendar.get(Calendar.MONTH) + 1));
                 dataItemPre.setmDay(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 
                 // mDaylist is only appended to here and never cleared, so repeated calls add to
                 // the entries already present.
                 mDaylist.add(dataItemPre);
 
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < 6; i++) {
                     String preTime = DateUtils.getPreDay(time, i + 1);
                     if (preTime != null) {
-                        mDaylist.add(dataItemPre);
+                        Calendar preCalendar = (Calendar) calendar.clone();
+                        preCalendar.add(Calendar.DAY_OF_MONTH, -(i + 1));
+                        DataItem dataItem = new DataItem();
+                        dataItem.setmYear(String.valueOf(preCalendar.get(Calendar.YEAR)));
+                        dataItem.setmMonth(String.valueOf(preCalendar.get(Calendar.MONTH) + 1));
+                        dataItem.setmDay(String.valueOf(preCalendar.get(Calendar.DAY_OF_MONTH)));
+                        mDaylist.add(dataItem);
                     }
                 }
 
