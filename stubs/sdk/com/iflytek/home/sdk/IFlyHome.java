@@ -71,6 +71,10 @@ public class IFlyHome {
         return tag;
     }
 
+    public void unregisterWebView(String tag) {
+        pages.remove(tag);
+    }
+
     public void openWebPage(String tag, String page, HashMap<String, String> params) {
         WebView webView = pages.get(tag);
         if (webView == null) {

@@ -32,6 +32,7 @@ public class WebViewSmartHomeActivity extends BaseActivity {
     WebView mWebView;
     @BindView(R.id.top_view)
     ImmersionTopView top_view;
+    private String mPageUrl;
 
     /**
      * The URL goes into "tag", not "url", so the new screen is a child page without the add button
@@ -81,6 +82,7 @@ public class WebViewSmartHomeActivity extends BaseActivity {
                 WebViewSmartHomeActivity.this.finish();
             }
         }, tag);
+        mPageUrl = pageUrl;
         HashMap<String, String> extras = new HashMap<>();
         // Only the root page (no tag) shows the add button and opens the device list or the scanned authorize page
         if (TextUtils.isEmpty(tag)) {
@@ -103,6 +105,17 @@ public class WebViewSmartHomeActivity extends BaseActivity {
                 IFlyHome.INSTANCE.openWebPage(pageUrl, "controlled-devices", extras);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPageUrl != null) {
+            IFlyHome.INSTANCE.unregisterWebView(mPageUrl);
+        }
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
