@@ -160,7 +160,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         NetworkClientNew.getInstance().getService(APIService.class).findRegisterCodeVer1_2(tempBean).enqueue(new Callback<SimpleResponse>() {
             @Override
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
-                getViewState().showMsg(response.body().message);
+                getViewState().showMsg(response.body() != null ? response.body().message : response.message());
             }
 
             @Override
@@ -239,6 +239,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getViewState().showMsg(response.isSuccessful() ? e.getMessage() : response.message());
                 }
             }
 
@@ -297,7 +298,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                         getViewState().hideLoading();
                         getViewState().shutDown();//关闭
                     } else {
-                        getViewState().showMsg(response.body().message);
+                        getViewState().showMsg(response.body() != null ? response.body().message : response.message());
                         getViewState().hideLoading();
                     }
                 } catch (Exception e) {
@@ -363,12 +364,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     if (response.isSuccessful() && response.body().isResult()) {
                         updateDeviceFamilyRegisterId();
                         getViewState().shutDown();//关闭
-                    } else if (response.body().code.equals("122")) {
+                    } else if (response.body() != null && "122".equals(response.body().code)) {
                         Account.setLogin(false);
                         getViewState().showMsg(response.body().message);
                         getViewState().shutDown();//关闭
                     } else {
-                        getViewState().showMsg(response.body().message);
+                        getViewState().showMsg(response.body() != null ? response.body().message : response.message());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
