@@ -22,6 +22,8 @@ import org.json.JSONObject;
 public class SettingPresenter extends BasePresenter<SettingView> {
 
 
+    private DeviceBean cmdDevice;
+
     private IRalsatiaFactory ralsatiaFactory = new IRalsatiaFactory() {
         @Override
         public void getDeviceConfig(String msg) {
@@ -42,6 +44,10 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                 // new state.
                 if(!json.optString("error_no").equals("0")) {
                     getViewState().showMsg(json.optString("error_msg"));
+                    // The config is read again so displayConfig restores the device's state.
+                    if (cmdDevice != null) {
+                        SettingPresenter.this.getDeviceConfig(cmdDevice);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -93,6 +99,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
     protected void sendCmd(String key, String value, DeviceBean deviceBean) {
         GetDeviceConfig config = new GetDeviceConfig();
         config.userId = Account.getUserId();;
+        cmdDevice = deviceBean;
         config.deviceId = deviceBean.getDeviceId();
         config.deviceTypeId = deviceBean.getDeviceTypeId();
         DeviceConfig cfg = new DeviceConfig();
