@@ -72,16 +72,19 @@ public class TaiDengFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedState) {
-        // The root view is reused while the weak reference still holds it. Inflating, binding and
-        // attaching listeners happen only when no cached root is left.
-        if (reference == null || reference.get() == null) {
-            View root = inflater.inflate(R.layout.fragment_taideng, container, false);
+        // The root view is reused while the weak reference still holds it. Inflating and
+        // attaching listeners happen only when no cached root is left; binding happens every time.
+        View root = reference == null ? null : reference.get();
+        if (root == null) {
+            root = inflater.inflate(R.layout.fragment_taideng, container, false);
             unbinder = ButterKnife.bind(this, root);
             reference = new WeakReference<>(root);
             initView();
             initEvent();
+        } else {
+            unbinder = ButterKnife.bind(this, root);
         }
-        return reference.get();
+        return root;
     }
 
     @Override
