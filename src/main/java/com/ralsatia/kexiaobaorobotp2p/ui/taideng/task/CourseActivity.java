@@ -71,7 +71,7 @@ public class CourseActivity extends AppCompatActivity {
 	private String[]                courses     = {"语文", "数学", "英语", "物理", "化学", "生物", "历史", "政治", "地理", "音乐", "美术", "自定义"};
 	/**
 	 * One slot per period, indexed 0-6; an empty string marks a free slot. finddesklampclass
-	 * replaces these arrays, so their length can then differ from 7.
+	 * replaces these arrays, so their length can then exceed 7.
 	 */
 	private String[]                mondays     = {"", "", "", "", "", "", ""};
 	private String[]                tuesdays    = {"", "", "", "", "", "", ""};
@@ -81,6 +81,7 @@ public class CourseActivity extends AppCompatActivity {
 	private String[]                saturdays   = {"", "", "", "", "", "", ""};
 	private String[]                sundays     = {"", "", "", "", "", "", ""};
 	private AlertDialog             mAlertDialog;
+	private Disposable              classDisposable;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,14 @@ public class CourseActivity extends AppCompatActivity {
         initView();
         initData();
         initEvent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (classDisposable != null && !classDisposable.isDisposed()) {
+			classDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 
 	public void initView() {
@@ -276,8 +285,9 @@ public class CourseActivity extends AppCompatActivity {
 		tvConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The text is saved as typed, so an empty entry clears the slot.
-				String courseName = etName.getText().toString();
+				// Commas are dropped because they separate slots; otherwise the text is saved as
+				// typed, so an empty entry clears the slot.
+				String courseName = etName.getText().toString().replace(",", "");
 				alertDialog.dismiss();
 				// The choice dialog underneath is closed too, so confirming returns straight to
 				// the timetable.
@@ -432,7 +442,9 @@ public class CourseActivity extends AppCompatActivity {
 				.subscribeOn(Schedulers.io())
 				.subscribe(new Observer<ResponseBody>() {
 					@Override
-					public void onSubscribe(Disposable d) { }
+					public void onSubscribe(Disposable d) {
+						classDisposable = d;
+					}
 
 					@Override
 					public void onNext(ResponseBody value) {
@@ -455,13 +467,13 @@ public class CourseActivity extends AppCompatActivity {
 								String sat = object.getString("sat");
 								String sun = object.getString("sun");
 								// keep trailing empty slots so every day stays indexable
-								mondays = mon.split(",", -1);
-								tuesdays = tue.split(",", -1);
-								wednesdays = wed.split(",", -1);
-								thursdays = thu.split(",", -1);
-								fridays = fri.split(",", -1);
-								saturdays = sat.split(",", -1);
-								sundays = sun.split(",", -1);
+								mondays = padDay(mon.split(",", -1));
+								tuesdays = padDay(tue.split(",", -1));
+								wednesdays = padDay(wed.split(",", -1));
+								thursdays = padDay(thu.split(",", -1));
+								fridays = padDay(fri.split(",", -1));
+								saturdays = padDay(sat.split(",", -1));
+								sundays = padDay(sun.split(",", -1));
 								//刷新
 								space1 = new ArrayList<>();
 								for (int i = 0; i < 4; i++) {
@@ -505,6 +517,15 @@ public class CourseActivity extends AppCompatActivity {
 					@Override
 					public void onComplete() { }
 				});
+	}
+
+	private String[] padDay(String[] day) {
+		if (day.length >= 7) {
+			return day;
+		}
+		String[] padded = Arrays.copyOf(day, 7);
+		Arrays.fill(padded, day.length, 7, "");
+		return padded;
 	}
 
 	/**
