@@ -71,6 +71,8 @@ public class FavoritesContentActivity extends AppCompatActivity {
      */
     private int type = 1;
 
+    private Disposable favoritesDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +81,14 @@ public class FavoritesContentActivity extends AppCompatActivity {
         initView();
         initData();
         initEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (favoritesDisposable != null) {
+            favoritesDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public void initView() {
@@ -208,6 +218,10 @@ public class FavoritesContentActivity extends AppCompatActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (favoritesDisposable != null) {
+                            favoritesDisposable.dispose();
+                        }
+                        favoritesDisposable = d;
                     }
 
                     @Override
