@@ -80,6 +80,8 @@ public class PlanReminderActivity extends AppCompatActivity {
 
     private List<PlanModel> planModels;
 
+    private Disposable planDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -189,6 +191,7 @@ public class PlanReminderActivity extends AppCompatActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        planDisposable = d;
                     }
 
                     @Override
@@ -244,6 +247,14 @@ public class PlanReminderActivity extends AppCompatActivity {
                         refreshOrLoadComplete();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (planDisposable != null && !planDisposable.isDisposed()) {
+            planDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void refreshOrLoadComplete() {
