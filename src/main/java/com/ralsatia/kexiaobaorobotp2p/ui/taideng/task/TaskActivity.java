@@ -78,10 +78,6 @@ public class TaskActivity extends AppCompatActivity {
     AppCompatTextView tvDelete;
 
     private CommonAdapter<TaskModel> commonAdapter;
-    /**
-     * Stays false only until the first outer rebind. Every path that rebinds the outer list sets
-     * it to true first, so the nested grids do not gain another spacing decoration each time.
-     */
     private boolean firstLoad = false;          //首次加载
     private boolean isRefreshing = false;       //是否刷新处理
     private boolean isLoadingNextPage = false;
@@ -89,6 +85,7 @@ public class TaskActivity extends AppCompatActivity {
     private String deviceCode;
     private int pageNum = 1;
     private List<TaskModel> taskModels;
+    private Disposable homeworkDisposable;
     /**
      * Set once in initView as yyyy-MM-dd. Date labels are compared against this value, not the
      * current clock.
@@ -136,8 +133,6 @@ public class TaskActivity extends AppCompatActivity {
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The selection reset and the setList below rebind every nested grid, so firstLoad
-                // must be true to avoid adding decorations again.
                 firstLoad = true;
                 editFlag = false;
                 tvRight.setVisibility(View.GONE);
@@ -210,6 +205,14 @@ public class TaskActivity extends AppCompatActivity {
 
     public void initData() {
         findhomework();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homeworkDisposable != null && !homeworkDisposable.isDisposed()) {
+            homeworkDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initRecyclerView() {
@@ -312,10 +315,11 @@ public class TaskActivity extends AppCompatActivity {
                     ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
                 }
                 rvContent.setLayoutManager(new GridLayoutManager(TaskActivity.this, 3));
-                if (!firstLoad) {
-                    // This runs only during the initial load. Later rebinds skip it so spacing
-                    // does not accumulate on reused grids.
+                if (rvContent.getTag(R.id.rv_content) == null) {
+                    // This runs once per grid view. Later rebinds skip it so spacing does not
+                    // accumulate on reused grids.
                     rvContent.addItemDecoration(new SpaceItemDecorationTwo(getResources().getDimensionPixelSize(R.dimen.DP_15PX)));
+                    rvContent.setTag(R.id.rv_content, Boolean.TRUE);
                 }
             }
         };
@@ -377,7 +381,7 @@ public class TaskActivity extends AppCompatActivity {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        homeworkDisposable = d;
                     }
 
                     @Override
@@ -497,6 +501,10 @@ public class TaskActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null) {
+                                ToastUtils.showToast(TaskActivity.this, "删除失败");
+                                return;
+                            }
                             String result = response.body().string();
                             JSONObject object = new JSONObject(result);
                             int code = object.getInt("code");
