@@ -91,12 +91,12 @@ public class VoiceVideoActivity1 extends AppCompatActivity {
     }
 
     /**
-     * Asks for the Bluetooth runtime permissions only on API levels at or above R. On older
+     * Asks for the Bluetooth runtime permissions only on API levels at or above S. On older
      * devices the list stays empty and no request is made.
      */
     private void initPermission() {
         List<String> permissionList = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionList.add(Manifest.permission.BLUETOOTH_SCAN);
             permissionList.add(Manifest.permission.BLUETOOTH_ADVERTISE);
             permissionList.add(Manifest.permission.BLUETOOTH_CONNECT);
