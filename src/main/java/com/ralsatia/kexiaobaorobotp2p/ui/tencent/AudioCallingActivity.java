@@ -189,7 +189,7 @@ public class AudioCallingActivity extends TRTCBaseActivity {
         public void onEnterRoom(long result) {
             super.onEnterRoom(result);
             LogUtils.d(TAG, "onEnterRoom result " + result);
-            if (!called) {
+            if (!called && result >= 0) {
                 sendMqttMsg();
                 RalsatiaSDK.getInstance().callVoiceAndVideoDeviceEvent(Account.getUserId(), deviceId, mRoomId, "tencent_call", "tencent_voice", mRoomToken);
             }
