@@ -133,6 +133,8 @@ public abstract class TRTCBaseActivity extends AppCompatActivity implements IObs
     private SoundPool soundPool;
     //语音从raw目录中获取资源id
     private int soundId = -1;
+    private int streamId = 0;
+    private boolean destroyed = false;
     protected int joined = 1;
     protected boolean called = false;
     protected boolean playFlag = true;
@@ -368,6 +370,7 @@ public abstract class TRTCBaseActivity extends AppCompatActivity implements IObs
         // Clears the global calling flag before teardown. Removing all handler messages stops the
         // clock tick and the delayed join, timeout or failure messages from running after destroy.
         MainApplication.tencentCalling = false;
+        destroyed = true;
         leaveChannel();
         releaseSoundPool();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -508,13 +511,13 @@ public abstract class TRTCBaseActivity extends AppCompatActivity implements IObs
         // Loops forever (-1) at normal rate 1.0 until paused or released.
         if(soundId!=-1 && soundPool!=null){
             //循环播放，每次播放声音的频率，范围是0.5–2.0， 0.5为一半的频率，2.0为2倍的频率，1.0为原始频率。
-            soundPool.play(soundId,1,1,0,-1,1);
+            streamId = soundPool.play(soundId,1,1,0,-1,1);
         }
     }
 
     protected void pauseSound(){
         if(soundId!=-1 && soundPool!=null){
-            soundPool.pause(soundId);
+            soundPool.pause(streamId);
         }
     }
 
@@ -596,6 +599,9 @@ public abstract class TRTCBaseActivity extends AppCompatActivity implements IObs
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
             NetworkClientNew.getInstance().getService(APIService.class).getTencentP2pRoom(body).enqueue(new Callback<ResponseBody>() {
                 @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (destroyed) {
+                        return;
+                    }
                     try {
                         // A missing body or malformed JSON throws into the catch below, which
                         // reports a room failure after 1 s.
@@ -642,6 +648,9 @@ public abstract class TRTCBaseActivity extends AppCompatActivity implements IObs
                 }
 
                 @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (destroyed) {
+                        return;
+                    }
                     LogUtils.d(TAG,"getTencentP2pRoom mqtt onFailure->" + t.getMessage());
                     callHandler.sendEmptyMessageDelayed(TRTCBaseActivity.MSG_JOIN_ROOM_FAIL,1000);
                 }
@@ -691,6 +700,9 @@ public abstract class TRTCBaseActivity extends AppCompatActivity implements IObs
      */
     public void findtencentusersignVer1_1(String userId, boolean isEnterRoom) {
         NetworkClientNew.getInstance().getService(APIService.class).findtencentusersignVer1_1(userId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(response -> {
+            if (destroyed) {
+                return;
+            }
             String data = response.string();
             try {
                 JSONObject jsonObject = new JSONObject(data);
