@@ -321,7 +321,7 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
         if (!isSelected) {
             mTRTCCloud.stopLocalPreview();
         }else {
-            mTRTCCloud.startLocalPreview(true, mTXCVVLocalPreviewView);
+            mTRTCCloud.startLocalPreview(mIsFrontCamera, mTXCVVLocalPreviewView);
         }
         textView.setSelected(!isSelected);
     }
@@ -379,9 +379,9 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
         // Each tap resends the full encoder settings with the resolution mode flipped. The
         // selected flag records which mode was sent last.
         if (!isSelected) {
-            param.videoResolutionMode = 1;
-        }else {
             param.videoResolutionMode = 0;
+        }else {
+            param.videoResolutionMode = 1;
         }
         mTRTCCloud.setVideoEncoderParam(param);
         imageView.setSelected(!isSelected);
@@ -498,7 +498,7 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
             LogUtils.d(TAG, "onEnterRoom result " + result);
             // Only the caller notifies the device after entering the room. A callee joins a room
             // that already exists.
-            if (!called) {
+            if (!called && result >= 0) {
                 sendMqttMsg();
                 RalsatiaSDK.getInstance().callVoiceAndVideoDeviceEvent(Account.getUserId(), deviceId, mRoomId, "tencent_call", "tencent_video", mRoomToken);
             }
