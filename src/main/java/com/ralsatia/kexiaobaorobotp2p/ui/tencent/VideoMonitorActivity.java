@@ -256,7 +256,7 @@ public class VideoMonitorActivity extends TRTCBaseActivity implements View.OnCli
             super.onEnterRoom(elapsed);
             // Only the calling side announces the room, sending the room id and token to the
             // device after entering.
-            if (!called) {
+            if (!called && elapsed >= 0) {
                 sendMqttMsg();
                 LogUtils.d("TAG", "buttonClick->" + Account.getUserId() + " / " +  Account.getDeviceId());
                 RalsatiaSDK.getInstance().callVoiceAndVideoDeviceEvent(Account.getUserId(), Account.getDeviceId(), mRoomId, "tencent_call", "tencent_monitor",mRoomToken);
@@ -305,6 +305,7 @@ public class VideoMonitorActivity extends TRTCBaseActivity implements View.OnCli
             }
 
             param.rotation = current_angle;
+            remoteRotation = current_angle;
             mTRTCCloud.setRemoteRenderParams(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, param);
         }
 
@@ -525,8 +526,8 @@ public class VideoMonitorActivity extends TRTCBaseActivity implements View.OnCli
     private View popupView;
     private ImageView ivRotationMirror;
     /**
-     * This starts at 0 and changes only through the rotate option. The angle applied on remote
-     * join never updates it.
+     * This starts at 0, is set to the angle applied on remote join and changes through the rotate
+     * option.
      */
     private int remoteRotation = 0;
     private boolean mirrorFlag = false;
