@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the account service's register, password and profile endpoints (J3, J5; lamp
+ * Stand-in for the account service's register, password and profile endpoints (lamp
  * envelope), over the users of {@link Accounts}.
  *
  * <p>Rules: findRegisterCode sends a new six-digit SMS code to a phone number (what the phone
@@ -37,7 +37,7 @@ public class AccountJobs {
         rest.on("userUpdata", this::userUpdata);
         rest.on("exitLogin", this::exitLogin);
         rest.on("userAccountQuit", this::userAccountQuit);
-        // the agreement and privacy pages (J4), served where CommUtils.getPrivacypolicy points
+        // the agreement and privacy pages, served where CommUtils.getPrivacypolicy points
         rest.on("agreement.html", c -> page("用户协议", "使用本应用即表示你同意本用户协议。"));
         rest.on("privacy.html", c -> page("隐私政策", "我们只为绑定和使用机器人收集必要的信息。"));
     }

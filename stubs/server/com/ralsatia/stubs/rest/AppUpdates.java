@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app update service (J34): the newest version published for each app
+ * Stand-in for the app update service: the newest version published for each app
  * (updataVersion) and its package (downloadApk). The url handed out names the update host of the
  * real service; the app reaches it through its "api_url" setting. A version is published with
  * {@link #publish}; until then updataVersion answers result "false".

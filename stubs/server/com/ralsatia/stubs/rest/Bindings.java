@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for binding a robot to users and for its family (J7 to J11), over the robots and
+ * Stand-in for binding a robot to users and for its family, over the robots and
  * bindings of {@link Devices}: pairing addUserDevice / unbindUserDevice and msg forwardMqttPayload
  * (device-cloud envelope, signed), family addFamily(Ver1_2) / getFamily / deleteFamily (lamp).
  *

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the picture-book server (J28): a catalogue of books by bar code (bookNo), each with
+ * Stand-in for the picture-book server: a catalogue of books by bar code (bookNo), each with
  * its pages; getBookPictureByCode lists the books of a code (empty for an unknown code),
  * addBookShelfByCode puts a known book on a user's shelf, getMyBookPictureInfo gives a book's pages,
  * addBookReadCount counts readings. It also keeps the narration files the record screen uploads

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in for the call endpoints (J14, J15; replies {code, msg, data} with code 0 on success):
+ * Stand-in for the call endpoints (replies {code, msg, data} with code 0 on success):
  * the Agora channel token (findAgoraToken), the TRTC user signatures (findtencentusersign,
  * findtencentusersignVer1_1), a TRTC room for a user and a device (getTencentP2pRoom) and each
  * device's call log (findP2pCallRecord). Tokens and signatures are computed from what is asked;

@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the desk-lamp endpoints (J30-J33, NetworkClientNew, replies {code, msg, data} with
+ * Stand-in for the desk-lamp endpoints (NetworkClientNew, replies {code, msg, data} with
  * code 0 on success): each lamp's homework photos, study plans, favourites and timetable, kept in
  * memory by device id.
  */

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for user feedback (J35, and the failure reports screens send): feedBack (plain body)
+ * Stand-in for user feedback (and the failure reports screens send): feedBack (plain body)
  * and feedBackVer1_2 (data DES-encrypted) store what a known user sent; content must not be empty.
  * Replies are the lamp envelope.
  */

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.opensdk.model.track.Track;
 import java.util.List;
 
 /**
- * Stand-in for the children's audio endpoints (J17), answered from the catalogue the Ximalaya SDK
+ * Stand-in for the children's audio endpoints, answered from the catalogue the Ximalaya SDK
  * stand-in holds: xmlycate (the children's categories, each with its sub-categories; a
  * sub-category's id is its attribute key), xmlyalbum (the albums of a sub-category, paged) and
  * xmlyalbumdetail (the tracks of an album, paged). Replies are {code: 0, data}; code 1 for an

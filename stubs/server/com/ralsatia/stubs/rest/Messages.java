@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the system message centre (J18): findSysMsg answers the messages sent so far,
+ * Stand-in for the system message centre: findSysMsg answers the messages sent so far,
  * newest first, as {message: "成功", data: {sysMsgList: [...]}}. Messages are sent with
  * {@link #send}; two are there from the start.
  */

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the parent-manager endpoints (J23, J25, lamp envelope): each robot's apps with
+ * Stand-in for the parent-manager endpoints (lamp envelope): each robot's apps with
  * their type, use time and on/off state (the limits), the study time it reported per day (summed
  * into weeks and months for the study report), and the pictures it captured.
  */

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the parents-care pages and the robot chat record (J19, J22, J26): the hub page
+ * Stand-in for the parents-care pages and the robot chat record: the hub page
  * (lamp/app/takeCare_KeXiaoBao|takeCare_BeiLeHu/index.html) whose tiles call the app's "control"
  * bridge, the good-habit page (lamp/app/takeCare/goodhabit.html), and findIflytekAiuiRecord,
  * which answers each robot's chat lines of the last seven days grouped by day.

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the bell reminders (user transactions, J21) of the device cloud: each user's
+ * Stand-in for the bell reminders (user transactions) of the device cloud: each user's
  * reminders, added, listed, changed and deleted. Requests are signed (Replies.signatureError);
  * replies are {code, msg, data}. A reminder needs a known user, a topic and a date.
  */

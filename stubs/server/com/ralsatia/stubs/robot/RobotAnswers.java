@@ -42,9 +42,9 @@ final class RobotAnswers {
         a.put("play_album", RobotAnswers::playAlbum);
         a.put("control_play", RobotAnswers::controlPlay);
         a.put("set_device_event", RobotAnswers::deviceEvent);
-        // binding (J7 to J9)
+        // binding
         a.put("bind_device_state_resp", RobotAnswers::bindState);
-        // chat and robot friends (J13, J36)
+        // chat and robot friends
         state.put("nick_name", "robot");
         state.put("auth_user_friends", "[]");
         state.put("noauth_user_friends", "[]");
@@ -55,7 +55,7 @@ final class RobotAnswers {
         a.put("get_friend", RobotAnswers::friends);
         a.put("add_friend_authorize_resp", RobotAnswers::authorizeFriend);
         a.put("del_friend", RobotAnswers::delFriend);
-        // dance programming (J29): the dances the user made, kept as a JSON array
+        // dance programming: the dances the user made, kept as a JSON array
         state.put("dances", "[]");
         a.put("get_dance_music", RobotAnswers::danceList);
         a.put("add_dance_music", RobotAnswers::addDance);

@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.time.Duration;
 
-/** J14: the robot calls the app (agora_call, tencent_call); MainApplication opens the call screen. */
+/** The robot calls the app (agora_call, tencent_call); MainApplication opens the call screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class IncomingCallTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * J37: a push service's new token is registered with the server for this phone's maker; a tapped
+ * A push service's new token is registered with the server for this phone's maker; a tapped
  * notification's trampoline opens the main screen with the message's extras.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J38: five quick taps on the home page's avatar send com.ralsatia.openlog, which turns logging on. */
+/** Five quick taps on the home page's avatar send com.ralsatia.openlog, which turns logging on. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LogSwitchReceiverTest {

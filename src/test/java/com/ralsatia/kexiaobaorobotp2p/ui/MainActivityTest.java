@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J1: the main screen takes the user's robots from the cloud and shows the screen for the current one. */
+/** The main screen takes the user's robots from the cloud and shows the screen for the current one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MainActivityTest {

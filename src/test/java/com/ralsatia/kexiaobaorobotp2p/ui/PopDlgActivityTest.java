@@ -28,9 +28,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
- * J8: the owner, logged in here, answers another user's bind request; only a yes lets that user
+ * The owner, logged in here, answers another user's bind request; only a yes lets that user
  * bind the robot. The other user's phone is played by this test, calling the cloud as its app does.
- * J6: a log-in elsewhere, noticed when the MQTT connection is lost, sends this phone to log-in;
+ * A log-in elsewhere, noticed when the MQTT connection is lost, sends this phone to log-in;
  * logged in again, it works as before.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J38 LAN discovery: a robot's search answer on UDP 8989 leads to a logged-in LAN link to it. */
+/** LAN discovery: a robot's search answer on UDP 8989 leads to a logged-in LAN link to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LanDiscoverTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J14: a video call from the desk lamp's page to the lamp (Agora, chatFlag 2), then hanging up. */
+/** A video call from the desk lamp's page to the lamp (Agora, chatFlag 2), then hanging up. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class VideoCallTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
- * J17: the home tab's children's audio (categories and their albums from the stand-in's
+ * The home tab's children's audio (categories and their albums from the stand-in's
  * catalogue), an album's tracks, one played on the robot; an empty category; a play that the
  * robot never confirms.
  */

@@ -44,7 +44,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19, J20, J16, J22, J26, J27: tab 2's page and the robot screens its tiles open. */
+/** Tab 2's page and the robot screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ParentsCareTest {

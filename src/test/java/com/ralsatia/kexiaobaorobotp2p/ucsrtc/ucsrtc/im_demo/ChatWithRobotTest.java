@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: chat with the robot over the MQTT IM link; the history stays; an empty message is not sent. */
+/** Chat with the robot over the MQTT IM link; the history stays; an empty message is not sent. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ChatWithRobotTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J36: from the chat, the robot's friends: another robot found by its ID and asked to be friends;
+ * From the chat, the robot's friends: another robot found by its ID and asked to be friends;
  * a request waiting at the parent's robot authorized.
  */
 @RunWith(RobolectricTestRunner.class)

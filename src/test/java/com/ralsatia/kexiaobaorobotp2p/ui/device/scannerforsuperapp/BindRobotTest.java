@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7: bind a robot from its QR code: one nobody owns yet (and a text that is not a robot's), one's
+ * Bind a robot from its QR code: one nobody owns yet (and a text that is not a robot's), one's
  * own, and another user's, who must say yes (that user's phone is played by the test).
  */
 @RunWith(RobolectricTestRunner.class)

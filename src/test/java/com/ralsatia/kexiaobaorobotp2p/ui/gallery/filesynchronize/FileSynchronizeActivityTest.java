@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J38: the LAN file-sync screen's server takes a file the robot sends from localhost and stores it. */
+/** The LAN file-sync screen's server takes a file the robot sends from localhost and stores it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FileSynchronizeActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** J35: feedback from the Me tab (empty feedback refused, sent feedback received) and the FAQ. */
+/** Feedback from the Me tab (empty feedback refused, sent feedback received) and the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FeedBackActivityTest {

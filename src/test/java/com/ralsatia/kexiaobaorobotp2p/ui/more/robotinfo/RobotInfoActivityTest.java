@@ -29,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10: my robot's info, then deleting it: unbound on the server, gone from the main screen, and
+ * My robot's info, then deleting it: unbound on the server, gone from the main screen, and
  * its chat history gone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J34: the update check at start (a newer version asks, a forced one cannot be put off, the same
+ * The update check at start (a newer version asks, a forced one cannot be put off, the same
  * version asks nothing), the settings' about and update pages, and the download handed on.
  */
 @RunWith(RobolectricTestRunner.class)

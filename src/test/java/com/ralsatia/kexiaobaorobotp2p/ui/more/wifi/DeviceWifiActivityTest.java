@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J12: pick a Wi-Fi network the phone sees and hand its password to the robot as a QR code. */
+/** Pick a Wi-Fi network the phone sees and hand its password to the robot as a QR code. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class DeviceWifiActivityTest {

@@ -42,7 +42,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * J21: bell reminders from the parents-care hub: one refused without a title or a time, then
+ * Bell reminders from the parents-care hub: one refused without a title or a time, then
  * added (time, repeat days, the whole family), listed, edited and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

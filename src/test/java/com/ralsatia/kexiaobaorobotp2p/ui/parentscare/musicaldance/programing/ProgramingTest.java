@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J29: dance programming, from the parents-care hub's tile 6; the phone's songs to import, opened
+ * Dance programming, from the parents-care hub's tile 6; the phone's songs to import, opened
  * through PageJumpUtil (nothing in the app opens that screen).
  */
 @RunWith(RobolectricTestRunner.class)
