@@ -469,7 +469,7 @@ public class PersonalCenterActivity extends MvpAppCompatActivity implements PCen
      */
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == CAMERA_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             } else {
                 // Permission Denied
                 Toast.makeText(this, "请您后续在应用管理中打开此访问权限", Toast.LENGTH_LONG).show();

@@ -277,13 +277,13 @@ public class DeviceWifiActivity extends AppCompatActivity {
         // Only the first grant result decides. Request codes 1 and 2 both retry the scan when it
         // is granted and show the same toast when it is refused.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 doRefresh();
             } else {
                 Toast.makeText(this, "请您后续在应用管理中打开此访问权限", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 doRefresh();
             } else {
                 Toast.makeText(this, "请您后续在应用管理中打开此访问权限", Toast.LENGTH_LONG).show();

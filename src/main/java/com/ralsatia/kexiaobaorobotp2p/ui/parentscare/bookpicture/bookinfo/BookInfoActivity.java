@@ -543,7 +543,7 @@ public class BookInfoActivity extends MvpAppCompatActivity implements IObserver,
 
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请您后续在应用管理中打开此访问权限",
                         Toast.LENGTH_LONG).show();
             }
