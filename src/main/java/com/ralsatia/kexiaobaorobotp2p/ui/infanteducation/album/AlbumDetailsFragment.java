@@ -605,17 +605,17 @@ public class AlbumDetailsFragment extends MvpAppCompatFragment implements Educat
             timer.cancel();
             timer = null;
         }
-        timer = new Timer();
+        final Timer t = new Timer();
+        timer = t;
         LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: 开始执行");
-        timer.scheduleAtFixedRate(new TimerTask() {
+        t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Ticks 1 and 2 (retryCount 0 and 1) republish the control message. Tick 3, about
                 // 9 s after the start, gives up and raises the failure event.
                 if(retryCount++>=2){
                     LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: 执行超时了");
-                    timer.cancel();
-                    timer = null;
+                    t.cancel();
                     // An empty abnormalInfo falls back to a generic text. Example errorMsg:
                     // abnormalInfo + "[play_album]".
                     if(TextUtils.isEmpty(abnormalInfo)){

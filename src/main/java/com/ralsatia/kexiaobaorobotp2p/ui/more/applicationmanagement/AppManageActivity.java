@@ -182,20 +182,20 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                                 timer.cancel();
                                 timer = null;
                             }
-                            timer = new Timer();
+                            final Timer t = new Timer();
+                            timer = t;
                             LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: 开始执行");
                             // Runs at 3 s, 6 s and 9 s. At 3 s and 6 s retryCount goes 0 to 1 and
                             // 1 to 2 and the message is republished. At 9 s the check 2 >= 2
                             // reports the timeout.
-                            timer.scheduleAtFixedRate(new TimerTask() {
+                            t.scheduleAtFixedRate(new TimerTask() {
                                 @Override
                                 public void run() {
                                     // This runs on the Timer thread, so UI work is handed to
                                     // mHandler instead of being done here.
                                     if (retryCount++ >= 2) {
                                         LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: 执行超时了");
-                                        timer.cancel();
-                                        timer = null;
+                                        t.cancel();
                                         // abnormalInfo was set by setDeviceEvent or cleared by a
                                         // server reply. If it is empty, the generic fallback text
                                         // is used.
@@ -284,7 +284,7 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                     public void onResponse(Call<GetDeviceAppListResponse> call, final Response<GetDeviceAppListResponse> response) {
                         try {
                             // A null body throws here, and the catch below reports it.
-                            if (response.isSuccessful() && response.body().isResult()) {
+                            if (response.isSuccessful() && response.body().isResult() && response.body().data != null) {
                                 // The list is replaced on the main looper, which is the same
                                 // thread that handles REFRESH_VIEW and SHOW_DIALOG.
                                 mHandler.post(new Runnable() {

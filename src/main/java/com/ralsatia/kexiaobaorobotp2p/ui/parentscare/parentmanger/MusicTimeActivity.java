@@ -192,7 +192,7 @@ public class MusicTimeActivity extends AppCompatActivity {
                         try {
                             // A null body throws here and lands in the catch, leaving the current
                             // rows unchanged.
-                            if (response.isSuccessful() && response.body().isResult()) {
+                            if (response.isSuccessful() && response.body().isResult() && response.body().data != null) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {

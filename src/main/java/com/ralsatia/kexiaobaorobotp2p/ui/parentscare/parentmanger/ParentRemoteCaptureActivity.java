@@ -288,6 +288,10 @@ public class ParentRemoteCaptureActivity extends AppCompatActivity implements IO
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
 
         if (PRClien.getInstance() != null) {
             PRClien.getInstance().unRegisterObserver(this);
@@ -583,9 +587,10 @@ public class ParentRemoteCaptureActivity extends AppCompatActivity implements IO
             timer.cancel();
             timer = null;
         }
-        timer = new Timer();
+        final Timer t = new Timer();
+        timer = t;
         com.prirara.publiclib.pub_utils.LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: 开始执行");
-        timer.scheduleAtFixedRate(new TimerTask() {
+        t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Post-increment, so i counts runs from 0. At a 3000 ms period the runs at about 3
@@ -595,8 +600,7 @@ public class ParentRemoteCaptureActivity extends AppCompatActivity implements IO
                     com.prirara.publiclib.pub_utils.LogUtils.d(TAG, "mqtt scheduleAtFixedRate回执消息receipt content: 执行超时了");
                     // Runs on the Timer thread. The handler below is bound to the main looper, so
                     // SHOW_DIALOG is processed on the UI thread.
-                    timer.cancel();
-                    timer = null;
+                    t.cancel();
 
                     if (TextUtils.isEmpty(abnormalInfo)) {
                         abnormalInfo = "未知异常";

@@ -167,7 +167,7 @@ public class StudyTimeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetDeviceAppListResponse> call, Response<GetDeviceAppListResponse> response) {
                 try {
-                    if (response.isSuccessful() && response.body().isResult()) {
+                    if (response.isSuccessful() && response.body().isResult() && response.body().data != null) {
                         // list is swapped on the main looper, the same thread that reads it in
                         // REFRESH_VIEW. It becomes null if the reply carries no deviceAppInfoList.
                         mHandler.post(new Runnable() {
