@@ -45,6 +45,8 @@ public class MainFragment extends Fragment {
             initView();
             initData();
             initEvent();
+        } else {
+            unbinder = ButterKnife.bind(this, reference.get());
         }
         return reference.get();
     }

@@ -80,9 +80,9 @@ public class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     @Override
-    public void destroyView(SettingView view) {
+    public void onDestroy() {
         RalsatiaCallback.getInstance().removeIRalsatiaListener(ralsatiaFactory);
-        super.destroyView(view);
+        super.onDestroy();
     }
 
     protected void getDeviceConfig(DeviceBean deviceBean) {
