@@ -98,7 +98,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
 
     protected void sendCmd(String key, String value, DeviceBean deviceBean) {
         GetDeviceConfig config = new GetDeviceConfig();
-        config.userId = Account.getUserId();;
+        config.userId = Account.getUserId();
         cmdDevice = deviceBean;
         config.deviceId = deviceBean.getDeviceId();
         config.deviceTypeId = deviceBean.getDeviceTypeId();
