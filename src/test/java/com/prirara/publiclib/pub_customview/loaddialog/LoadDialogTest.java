@@ -53,6 +53,21 @@ public class LoadDialogTest {
         assertEquals(wait, ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aDialogDismissedWhileLockedCanBeCancelledOnItsNextShow() {
+        PublicApp.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra(WebActivity.PARAM_URL, "about:blank")).setup().get();
+        LoadDialog dialog = new LoadDialog(screen);
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        back(dialog);
+        assertFalse(dialog.isShowing());
+    }
+
     private static void back(LoadDialog dialog) {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

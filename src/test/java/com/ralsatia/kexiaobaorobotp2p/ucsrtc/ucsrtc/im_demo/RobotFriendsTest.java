@@ -1,6 +1,7 @@
 package com.ralsatia.kexiaobaorobotp2p.ucsrtc.ucsrtc.im_demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -70,6 +71,13 @@ public class RobotFriendsTest {
         key.setText("robot002");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         IMAddFriendUserDetailActivity detail = s.waitForActivity(IMAddFriendUserDetailActivity.class);
+        // backing out of the detail screen keeps the search open
+        detail.finish();
+        s.waitFor(detail::isDestroyed, "the detail screen closed");
+        s.run(java.time.Duration.ofMillis(300));
+        assertSame(search, s.current());
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        detail = s.waitForActivity(IMAddFriendUserDetailActivity.class);
         AppSteps.type(detail.findViewById(R.id.et_alias), "小红");
         AppSteps.click(s, detail.findViewById(R.id.btn_add_friend_confirm));
         IMAddFriendApplyActivity apply = s.waitForActivity(IMAddFriendApplyActivity.class);

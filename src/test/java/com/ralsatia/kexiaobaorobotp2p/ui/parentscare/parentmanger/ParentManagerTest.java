@@ -75,7 +75,7 @@ public class ParentManagerTest {
         pm.addApp(ROBOT, "study", "口算", "com.example.math", 3600, "1");
         pm.addApp(ROBOT, "movie", "动画", "com.example.video", 600, "1");
         pm.addStudyTime(ROBOT, LocalDate.now(), 30 * 60 * 1000L);
-        pm.addStudyTime(ROBOT, LocalDate.now().minusDays(1), 10 * 60 * 1000L);
+        pm.addStudyTime(ROBOT, LocalDate.now().minusDays(1), 10 * 60 * 1000L + 30 * 1000L);
         toManager();
 
         click(s, manager.findViewById(R.id.app_manger));
@@ -99,6 +99,7 @@ public class ParentManagerTest {
         StudyResportActivity report = s.waitForActivity(StudyResportActivity.class);
         s.waitFor(() -> dayBars(report).size() == 2, "two days in the report");
         assertEquals(30f, dayBars(report).get(1).get(0).getNum(), 0.01);
+        assertEquals(10.5f, dayBars(report).get(0).get(0).getNum(), 0.01);
     }
 
     @SuppressWarnings("unchecked")
