@@ -25,7 +25,7 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -50,8 +50,8 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
     private static volatile DynamicsMqttConnectHelper mqttConnectHelper;
 
     private MqttAsyncClient mqttAndroidClient;
-    private final ArrayList<IReceivedMessageListener> receivedMessageListeners = new ArrayList<IReceivedMessageListener>();
-    private final ArrayList<UserStateLisenter> userStateListeners = new ArrayList<UserStateLisenter>();
+    private final CopyOnWriteArrayList<IReceivedMessageListener> receivedMessageListeners = new CopyOnWriteArrayList<IReceivedMessageListener>();
+    private final CopyOnWriteArrayList<UserStateLisenter> userStateListeners = new CopyOnWriteArrayList<UserStateLisenter>();
     private Context mContext;
 
     private DynamicsMqttConnectHelper() {
@@ -127,7 +127,7 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
                         if (userState != null) {
                             userState.connectFailed(exception);
                         }
-                        for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+                        for (UserStateLisenter lisenter : userStateListeners) {
                             lisenter.connectFailed(exception);
                         }
                     }
@@ -152,7 +152,7 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
             if (userState != null) {
                 userState.connectFailed(e);
             }
-            for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+            for (UserStateLisenter lisenter : userStateListeners) {
                 lisenter.connectFailed(e);
             }
             return;
@@ -168,11 +168,7 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
             public void messageArrived(String topic, MqttMessage message) throws Exception {
                 LogUtils.d(TAG, "yyggg 收到MQTT消息IM->" + new String(message.getPayload()));
                 ReceivedMessage receivedMessage = new ReceivedMessage(topic, message);
-                ArrayList<IReceivedMessageListener> listeners;
-                synchronized (receivedMessageListeners) {
-                    listeners = new ArrayList<IReceivedMessageListener>(receivedMessageListeners);
-                }
-                for (IReceivedMessageListener listener : listeners) {
+                for (IReceivedMessageListener listener : receivedMessageListeners) {
                     listener.onMessageReceived(receivedMessage);
                 }
             }
@@ -201,14 +197,14 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
             if (userState != null) {
                 userState.connectionLost(throwable);
             }
-            for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+            for (UserStateLisenter lisenter : userStateListeners) {
                 lisenter.connectionLost(throwable);
             }
         } else {
             if (userState != null) {
                 userState.netLost(throwable);
             }
-            for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+            for (UserStateLisenter lisenter : userStateListeners) {
                 lisenter.netLost(throwable);
             }
             Log.e(TAG, "MessageService 网络异常导致mqtt断开");
@@ -231,7 +227,7 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
                     if (userState != null) {
                         userState.connectComplete(true, "");
                     }
-                    for (UserStateLisenter lisenter : getUserStateListenersCopy()) {
+                    for (UserStateLisenter lisenter : userStateListeners) {
                         lisenter.connectComplete(true, "");
                     }
                 }
@@ -296,46 +292,32 @@ public class DynamicsMqttConnectHelper implements ICommunicate {
      * 增加 消息回调 监听 注意不要忘记移除
      */
     public void addReceivedMessageListner(IReceivedMessageListener listener) {
-        synchronized (receivedMessageListeners) {
-            if (!receivedMessageListeners.contains(listener))
-                receivedMessageListeners.add(listener);
-        }
+        if (!receivedMessageListeners.contains(listener))
+            receivedMessageListeners.add(listener);
     }
 
     /**
      * 回调移除
      */
     public void removeReceivedMessageListner(IReceivedMessageListener listener) {
-        synchronized (receivedMessageListeners) {
-            if (receivedMessageListeners.contains(listener))
-                receivedMessageListeners.remove(listener);
-        }
+        if (receivedMessageListeners.contains(listener))
+            receivedMessageListeners.remove(listener);
     }
 
     /**
      * 增加监听mqtt状态 notice!! 切记 不要忘了处理释放
      */
     public void addUserStateListen(UserStateLisenter lisenter) {
-        synchronized (userStateListeners) {
-            if (!userStateListeners.contains(lisenter))
-                userStateListeners.add(lisenter);
-        }
+        if (!userStateListeners.contains(lisenter))
+            userStateListeners.add(lisenter);
     }
 
     /**
      * 移除监听
      */
     public void removeUserStateListen(UserStateLisenter lisenter) {
-        synchronized (userStateListeners) {
-            if (userStateListeners.contains(lisenter))
-                userStateListeners.remove(lisenter);
-        }
-    }
-
-    private ArrayList<UserStateLisenter> getUserStateListenersCopy() {
-        synchronized (userStateListeners) {
-            return new ArrayList<UserStateLisenter>(userStateListeners);
-        }
+        if (userStateListeners.contains(lisenter))
+            userStateListeners.remove(lisenter);
     }
 
 

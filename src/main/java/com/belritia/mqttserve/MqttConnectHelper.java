@@ -25,7 +25,7 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -49,8 +49,8 @@ public class MqttConnectHelper implements ICommunicate {
 	private static final String TAG = MqttConnectHelper.class.getSimpleName();
 	private MqttAsyncClient mqttAndroidClient;
 	private UserStateLisenter userState;
-	private final ArrayList<IReceivedMessageListener> receivedMessageListeners = new ArrayList<>();
-	private final ArrayList<UserStateLisenter> userStateListeners = new ArrayList<>();
+	private final CopyOnWriteArrayList<IReceivedMessageListener> receivedMessageListeners = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<UserStateLisenter> userStateListeners = new CopyOnWriteArrayList<>();
 	private volatile static MqttConnectHelper mqttConnectHelper;
 	private String mClientId;
 
@@ -124,7 +124,7 @@ public class MqttConnectHelper implements ICommunicate {
 						if (userState != null) {
 							userState.connectFailed(exception);
 						}
-						for (UserStateLisenter l : stateListeners()) {
+						for (UserStateLisenter l : userStateListeners) {
 							l.connectFailed(exception);
 						}
 					}
@@ -147,7 +147,7 @@ public class MqttConnectHelper implements ICommunicate {
 			LogUtils.d(TAG,"yyggg 收到MQTT消息url error->"+e.getMessage());
 			if (userState != null)
 				userState.connectFailed(e);
-			for (UserStateLisenter l : stateListeners()) {
+			for (UserStateLisenter l : userStateListeners) {
 				l.connectFailed(e);
 			}
 			return;
@@ -170,11 +170,7 @@ public class MqttConnectHelper implements ICommunicate {
 			public void messageArrived(String topic, MqttMessage message) throws Exception {
 				LogUtils.d(TAG, "收到MQTT消息->" + new String(message.getPayload()));
 				ReceivedMessage receivedMessage = new ReceivedMessage(topic, message);
-				ArrayList<IReceivedMessageListener> snapshot;
-				synchronized (receivedMessageListeners) {
-					snapshot = new ArrayList<>(receivedMessageListeners);
-				}
-				for (IReceivedMessageListener messageListener : snapshot) {
+				for (IReceivedMessageListener messageListener : receivedMessageListeners) {
 					messageListener.onMessageReceived(receivedMessage);
 				}
 			}
@@ -192,14 +188,14 @@ public class MqttConnectHelper implements ICommunicate {
 			// 服务器断开连接
 			if (userState != null)
 				userState.connectionLost(cause);
-			for (UserStateLisenter l : stateListeners()) {
+			for (UserStateLisenter l : userStateListeners) {
 				l.connectionLost(cause);
 			}
 			return;
 		}
 		if (userState != null)
 			userState.netLost(cause);
-		for (UserStateLisenter l : stateListeners()) {
+		for (UserStateLisenter l : userStateListeners) {
 			l.netLost(cause);
 		}
 		Log.e(TAG,"MessageService 网络异常导致mqtt断开");
@@ -218,7 +214,7 @@ public class MqttConnectHelper implements ICommunicate {
 					if (userState != null) {
 						userState.connectComplete(true, "");
 					}
-					for (UserStateLisenter l : stateListeners()) {
+					for (UserStateLisenter l : userStateListeners) {
 						l.connectComplete(true, "");
 					}
 				}
@@ -286,39 +282,25 @@ public class MqttConnectHelper implements ICommunicate {
         }
     }
 	public void addReceivedMessageListner(IReceivedMessageListener listener) {
-		synchronized (receivedMessageListeners) {
-			if (!receivedMessageListeners.contains(listener)) {
-				receivedMessageListeners.add(listener);
-			}
+		if (!receivedMessageListeners.contains(listener)) {
+			receivedMessageListeners.add(listener);
 		}
 	}
 
 	public void removeReceivedMessageListner(IReceivedMessageListener listener) {
-		synchronized (receivedMessageListeners) {
-			if (receivedMessageListeners.contains(listener)) {
-				receivedMessageListeners.remove(listener);
-			}
+		if (receivedMessageListeners.contains(listener)) {
+			receivedMessageListeners.remove(listener);
 		}
 	}
 	public void addUserStateListen(UserStateLisenter lisenter) {
-		synchronized (userStateListeners) {
-			if (!userStateListeners.contains(lisenter)) {
-				userStateListeners.add(lisenter);
-			}
+		if (!userStateListeners.contains(lisenter)) {
+			userStateListeners.add(lisenter);
 		}
 	}
 
 	public void removeUserStateListen(UserStateLisenter lisenter) {
-		synchronized (userStateListeners) {
-			if (userStateListeners.contains(lisenter)) {
-				userStateListeners.remove(lisenter);
-			}
-		}
-	}
-
-	private ArrayList<UserStateLisenter> stateListeners() {
-		synchronized (userStateListeners) {
-			return new ArrayList<>(userStateListeners);
+		if (userStateListeners.contains(lisenter)) {
+			userStateListeners.remove(lisenter);
 		}
 	}
 
