@@ -475,9 +475,8 @@ public class AlbumDetailsFragment extends MvpAppCompatFragment implements Educat
             PRClien.getInstance().release();
             PRClien.getInstance().releaseUserStateListen();
         }
-        Timer currentTimer = timer;
-        if (currentTimer != null) {
-            currentTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -550,9 +549,8 @@ public class AlbumDetailsFragment extends MvpAppCompatFragment implements Educat
                 if("play_album_resp".equals(cmd) || "control_play_resp".equals(cmd)){
                     LogUtils.d(TAG,"mqtt 回执消息receipt type: " + type);
                     receiptState = true;
-                    Timer currentTimer = timer;
-                    if(currentTimer!=null){
-                        currentTimer.cancel();
+                    if(timer!=null){
+                        timer.cancel();
                     }
                     mHandler.removeMessages(HIDE_LOADING);
                     mHandler.sendEmptyMessage(HIDE_LOADING);
