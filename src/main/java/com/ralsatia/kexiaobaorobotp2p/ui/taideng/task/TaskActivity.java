@@ -78,7 +78,6 @@ public class TaskActivity extends AppCompatActivity {
     AppCompatTextView tvDelete;
 
     private CommonAdapter<TaskModel> commonAdapter;
-    private boolean firstLoad = false;          //首次加载
     private boolean isRefreshing = false;       //是否刷新处理
     private boolean isLoadingNextPage = false;
     private int type = 0;
@@ -133,7 +132,6 @@ public class TaskActivity extends AppCompatActivity {
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                firstLoad = true;
                 editFlag = false;
                 tvRight.setVisibility(View.GONE);
                 vLine.setVisibility(View.GONE);
@@ -148,7 +146,6 @@ public class TaskActivity extends AppCompatActivity {
                     }
                 }
 
-                firstLoad = true;
                 commonAdapter.setList(taskModels);
             }
         });
@@ -156,7 +153,6 @@ public class TaskActivity extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                firstLoad = true;
                 isRefreshing = true;
                 isLoadingNextPage = false;
                 // Refresh always reloads the whole list from page 1.
@@ -294,7 +290,6 @@ public class TaskActivity extends AppCompatActivity {
                     @Override
                     public boolean onItemLongClick(View itemView, CommonViewHolder holder, Object object, int position) {
                         String url = item.getList().get(position).getUrl();
-                        firstLoad = true;
                         // Entering edit mode rebinds the outer list, so every grid redraws with
                         // choice icons shown. Delete stays disabled until a photo is selected.
                         editFlag = true;
@@ -463,7 +458,6 @@ public class TaskActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                firstLoad = true;
                                 commonAdapter.setList(taskModels);
                             } else {
                                 ToastUtils.showToast(TaskActivity.this, msg);
@@ -513,7 +507,6 @@ public class TaskActivity extends AppCompatActivity {
                             // Leaves edit mode and drops the selected photos locally only after
                             // the server confirms.
                             if (code == 0) {
-                                firstLoad = true;
                                 editFlag = false;
                                 tvRight.setVisibility(View.GONE);
                                 vLine.setVisibility(View.GONE);
@@ -535,7 +528,6 @@ public class TaskActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                firstLoad = true;
                                 commonAdapter.setList(taskModels);
                             } else {
                                 ToastUtils.showToast(TaskActivity.this, msg);
@@ -593,7 +585,6 @@ public class TaskActivity extends AppCompatActivity {
                 }
             }
 
-            firstLoad = true;
             commonAdapter.setList(taskModels);
         }
     }

@@ -46,7 +46,6 @@ public class AlbumDetailFragment extends MvpAppCompatFragment implements AlbumDe
     private int pageNum;
     // Page currently being requested, 0 when no request is pending.
     private int loadingPage;
-    private boolean noMore;
     /**
      * -1 means nothing has been scrolled yet, which changeTitle treats as a fully transparent top
      * bar.
@@ -142,7 +141,7 @@ public class AlbumDetailFragment extends MvpAppCompatFragment implements AlbumDe
                 // Nothing is requested until the first page has added items to the adapter.
                 if (detailsAdapter.getCount()<=0)
                     return;
-                if (loadingPage != 0 || noMore)
+                if (loadingPage != 0)
                     return;
                 loadingPage = pageNum + 1;
                 detailPresenter.requestTrack(album, loadingPage);
@@ -161,8 +160,6 @@ public class AlbumDetailFragment extends MvpAppCompatFragment implements AlbumDe
         if (loadingPage != 0)
             pageNum = loadingPage;
         loadingPage = 0;
-        if (tracks.isEmpty())
-            noMore = true;
         detailsAdapter.addAll(tracks);
     }
 
@@ -170,7 +167,6 @@ public class AlbumDetailFragment extends MvpAppCompatFragment implements AlbumDe
     public void loadData() {
         pageNum = 1;
         loadingPage = 1;
-        noMore = false;
         detailPresenter.requestTrack(album, pageNum);
     }
 
