@@ -115,8 +115,6 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
       @Override
       public void onResponse(Call<GetMyBookPictureInfoResponse> call, Response<GetMyBookPictureInfoResponse> response) {
         getViewState().hideLoading();
-        String data = response.body() != null ? response.body().toString() : null;
-        data = response.body() != null && response.body().data != null ? response.body().data.toString() : data;
 
         if (response.isSuccessful() && response.body().isResult()) {
           // A null or empty detail list keeps the stored list, but the view is still told to read
@@ -166,8 +164,6 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
       @Override
       public void onResponse(Call<AddBookReadCountResponse> call, Response<AddBookReadCountResponse> response) {
         getViewState().hideLoading();
-        String data = response.body() != null ? response.body().toString() : null;
-        data = response.body() != null && response.body().data != null ? response.body().data.toString() : data;
         if (response.isSuccessful() && response.body().isResult()) {
           // True only for a successful reply. Error replies and network failures both report
           // false.

@@ -60,11 +60,6 @@ public class BookByCodePresenter extends BasePresenter<BookByCodeView> {
         call.enqueue(new Callback<GetBookPictureByCodeResponse>() {
             @Override
             public void onResponse(Call<GetBookPictureByCodeResponse> call, Response<GetBookPictureByCodeResponse> response) {
-                if (response.body() != null && response.body().data != null) {
-                    response.body().toString();
-                    response.body().data.toString();
-                }
-
                 // Both the HTTP status and the body's result flag must pass. On success, loading
                 // stays visible because addBookShelf is the next step. Any other outcome hides
                 // loading and shows the server's message.
@@ -117,10 +112,6 @@ public class BookByCodePresenter extends BasePresenter<BookByCodeView> {
         call.enqueue(new Callback<AddBookShelfByCodeResponse>() {
             @Override
             public void onResponse(Call<AddBookShelfByCodeResponse> call, Response<AddBookShelfByCodeResponse> response) {
-                if (response.body() != null) {
-                    response.body().toString();
-                }
-
                 // On success the screen goes home without hiding loading. Any other outcome hides
                 // loading and shows the server's message.
                 if (response.isSuccessful() && response.body().isResult()) {
