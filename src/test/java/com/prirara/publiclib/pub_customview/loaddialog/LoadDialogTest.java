@@ -34,9 +34,7 @@ public class LoadDialogTest {
 
     @Test
     public void showsWaitTextLocksBackThenTimesOut() {
-        PublicApp.getInstance().init(RuntimeEnvironment.getApplication());
-        Activity screen = Robolectric.buildActivity(WebActivity.class,
-                new Intent().putExtra(WebActivity.PARAM_URL, "about:blank")).setup().get();
+        Activity screen = screen();
         final LoadDialog[] timedOut = new LoadDialog[1];
         LoadDialog dialog = new LoadDialog(screen, d -> timedOut[0] = d);
         dialog.show();
@@ -55,10 +53,7 @@ public class LoadDialogTest {
 
     @Test
     public void aDialogDismissedWhileLockedCanBeCancelledOnItsNextShow() {
-        PublicApp.getInstance().init(RuntimeEnvironment.getApplication());
-        Activity screen = Robolectric.buildActivity(WebActivity.class,
-                new Intent().putExtra(WebActivity.PARAM_URL, "about:blank")).setup().get();
-        LoadDialog dialog = new LoadDialog(screen);
+        LoadDialog dialog = new LoadDialog(screen());
         dialog.show();
         dialog.dismiss();
         dialog.show();
@@ -66,6 +61,12 @@ public class LoadDialogTest {
 
         back(dialog);
         assertFalse(dialog.isShowing());
+    }
+
+    private static Activity screen() {
+        PublicApp.getInstance().init(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra(WebActivity.PARAM_URL, "about:blank")).setup().get();
     }
 
     private static void back(LoadDialog dialog) {
