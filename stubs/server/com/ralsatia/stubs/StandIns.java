@@ -351,6 +351,14 @@ public final class StandIns {
         return changed;
     }
 
+    /** Recreates the activity as a configuration change (turning the phone) does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T a) {
+        ActivityController<? extends Activity> c = controllersOf(a);
+        c.recreate();
+        return (T) c.get();
+    }
+
     private ActivityController<? extends Activity> controllersOf(Activity a) {
         for (ActivityController<? extends Activity> c : controllers) {
             if (c.get() == a) {

@@ -38,7 +38,7 @@ public class TextActivityDialog extends AppCompatActivity implements View.OnClic
 
     /**
      * Static, so only one listener exists at a time. Each startThis overwrites it and onDestroy
-     * clears it.
+     * clears it when the dialog finishes.
      */
     public static DialogClickListener mListener;
 
@@ -182,8 +182,10 @@ public class TextActivityDialog extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static listener so it is not called again after the dialog is gone.
-        mListener = null;
+        // Clears the static listener once the dialog is gone for good; a recreated dialog keeps it.
+        if (isFinishing()) {
+            mListener = null;
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.prirara.publiclib.pub_customview;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,11 @@ public class ConfirmDialog1 extends Dialog {
      * The window type must be set before show(), since it applies when the window is added.
      */
     public void showOnWind() {
-        getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        // Apps targeting Android 8 or newer may not add toast windows; there the dialog shows as
+        // an ordinary one.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        }
         show();
     }
 

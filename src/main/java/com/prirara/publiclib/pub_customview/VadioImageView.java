@@ -74,6 +74,7 @@ public class VadioImageView extends AppCompatImageView {
     public void setChecked(int isChecked) {
         this.isChecked = isChecked;
         requestLayout();
+        invalidate();
     }
 
     public int getChecked(){

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.prirara.publiclib.PublicApp;
 import com.prirara.publiclib.R;
+import com.prirara.publiclib.imageloader.ImageUtils;
 import com.prirara.publiclib.pub_customview.holder.BaseHolder;
 import com.prirara.publiclib.pub_utils.UIUtils;
 
@@ -267,6 +268,7 @@ public abstract class ViewPagerHolder extends BaseHolder<List<String>> {
             int newPosition = position % picList.size();
             ImageView iv = new ImageView(mContext);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);//设置图片拉伸
+            ImageUtils.getInstance().display(picList.get(newPosition), iv);
             container.addView(iv);
             // Passes the unfolded position; it is folded with the modulo only when a tap happens.
             onTouchViewPager(iv, position);//添加监听

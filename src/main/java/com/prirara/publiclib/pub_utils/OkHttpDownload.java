@@ -10,6 +10,7 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -51,7 +52,7 @@ public class OkHttpDownload {
     /**
      * Running byte count summed over all parts, not per part.
      */
-    private int mProgress = 0;
+    private final AtomicLong mProgress = new AtomicLong();
 
     /**
      * Every call made is kept so that destroy() can cancel all of them.
@@ -257,9 +258,9 @@ public class OkHttpDownload {
                 // 真正的写数据
                 rw.write(buff, 0, len);
 
-                mProgress += len;
+                long progress = mProgress.addAndGet(len);
                 if (null != mListener) {
-                    mListener.progress(mProgress,mFileLen);
+                    mListener.progress(progress,mFileLen);
                 }
             }
 

@@ -111,6 +111,7 @@ public class VideoCallFragment extends Fragment {
      * 接听通话
      */
     private void answerCall() {
+        isAccepted = true;
         mHomeFlContent.setVisibility(View.GONE);
     }
 

@@ -59,7 +59,10 @@ public class MessageListActivity extends AppCompatActivity {
         switch (msg.what){
             case REFRESH_LIST_VIEW:
                 // This only runs after onCreate returns, since both run on the main thread, so
-                // adapter is set by then.
+                // adapter is set by then. The reply's rows replace the shown ones here, on the UI
+                // thread.
+                mSysMessages.clear();
+                mSysMessages.addAll((List<SysMessage>) msg.obj);
                 adapter.notifyDataSetChanged();
                 break;
             default:
@@ -132,9 +135,10 @@ public class MessageListActivity extends AppCompatActivity {
                                 JSONObject dataObj = json.getJSONObject("data");
                                 if(dataObj.has("sysMsgList")) {
                                     JSONArray list = dataObj.getJSONArray("sysMsgList");
+                                    List<SysMessage> messages = new ArrayList<>();
                                     if(list.length() > 0) {
-                                        if(mSysMessages.size() > 0) {
-                                            mSysMessages.clear();
+                                        if(messages.size() > 0) {
+                                            messages.clear();
                                         }
                                         for(int i=0; i<list.length(); ++i) {
                                             // All six keys must be present. A missing one throws
@@ -146,14 +150,14 @@ public class MessageListActivity extends AppCompatActivity {
                                                     list.getJSONObject(i).getString("msgPriority"),
                                                     list.getJSONObject(i).getString("msgTxt"),
                                                     list.getJSONObject(i).getString("msgType"));
-                                            mSysMessages.add(sysMessage);
+                                            messages.add(sysMessage);
                                         }
                                     }
                                     else {
                                         // An empty array clears the list, so the screen shows no
                                         // rows instead of stale ones.
-                                        if(mSysMessages.size() > 0) {
-                                            mSysMessages.clear();
+                                        if(messages.size() > 0) {
+                                            messages.clear();
                                         }
                                     }
 
@@ -161,6 +165,7 @@ public class MessageListActivity extends AppCompatActivity {
                                     // matches the list after a good reply.
                                     Message msg = new Message();
                                     msg.what = REFRESH_LIST_VIEW;
+                                    msg.obj = messages;
                                     mHandler.sendMessage(msg);
 
                                 }

@@ -3,7 +3,6 @@ package com.ralsatia.kexiaobaorobotp2p.ui.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ui.CommonActivity;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Device settings screen with two toggles sent to the device, a link to robot info, and device
  * deletion.
  */
-public class SettingFragment extends Fragment implements SettingView {
+public class SettingFragment extends MvpAppCompatFragment implements SettingView {
     /**
      * This result code is set on the host activity after a successful delete.
      */

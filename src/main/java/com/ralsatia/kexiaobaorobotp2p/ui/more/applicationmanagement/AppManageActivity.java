@@ -139,8 +139,8 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                             ToastUtils.showToast(AppManageActivity.this, "请不要频繁点击");
                             return;
                         }
-                        // Replies in notify() always act on appInfo, which is the most recently
-                        // toggled item, not the item that a given reply was sent for.
+                        // The most recently toggled item, named in the failure tip. Replies in
+                        // notify() act on the app package that they carry in "event".
                         appInfo = mItem;
                         // The checkbox flips before anything is sent, so for this click "selected"
                         // means the new state is enabled.
@@ -386,6 +386,7 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                     String type1 = jsonObject.optString("type");
                     String cmd = jsonObject.optString("cmd");
                     String name = jsonObject.optString("name");
+                    String event = jsonObject.optString("event");
                     // "set_device_event_resp" is the device receipt. "set_device_event" is the
                     // server reply that the command was handled.
                     if ("set_device_event_resp".equals(cmd) && "app manage".equals(name)) {
@@ -397,12 +398,12 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                         // type1 comes from optString and is never null. Any type other than
                         // "device_app_open" stores "0".
                         if (type1.equals("device_app_open"))
-                            setDeviceAppState(appInfo.getAppPackage(), "1");
+                            setDeviceAppState(event, "1");
                         else
-                            setDeviceAppState(appInfo.getAppPackage(), "0");
+                            setDeviceAppState(event, "0");
                         // Dropping the saved state means a later SHOW_DIALOG will not revert this
                         // app.
-                        hashMap.remove(appInfo.getAppPackage());
+                        hashMap.remove(event);
                         mHandler.removeMessages(HIDE_LOADING);
                         mHandler.sendEmptyMessage(HIDE_LOADING);
                     } else if ("set_device_event".equals(cmd) && "app manage".equals(name)) {
@@ -433,10 +434,10 @@ public class AppManageActivity extends AppCompatActivity implements IObserver {
                                 timer = null;
                             }
                             if (type1.equals("device_app_open"))
-                                setDeviceAppState(appInfo.getAppPackage(), "1");
+                                setDeviceAppState(event, "1");
                             else
-                                setDeviceAppState(appInfo.getAppPackage(), "0");
-                            hashMap.remove(appInfo.getAppPackage());
+                                setDeviceAppState(event, "0");
+                            hashMap.remove(event);
                             mHandler.removeMessages(HIDE_LOADING);
                             mHandler.sendEmptyMessage(HIDE_LOADING);
                         }

@@ -214,14 +214,21 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
                 hashMap.put("p2p",!isImswitch ?"0":"1");
                 isImswitch = !isImswitch;
                 if (isImswitch) {
-                    setDeviceEvent("remote_control", "remote_openP2P");
-                    // The new state is saved and shown at once, before the device confirms it.
-                    // Rollback relies on hashMap.
+                    if (!setDeviceEvent("remote_control", "remote_openP2P")) {
+                        isImswitch = !isImswitch;
+                        return;
+                    }
+                    // A command that is not sent leaves the switch as it was. Once sent, the new
+                    // state is saved and shown at once, before the device confirms it. Rollback
+                    // relies on hashMap.
                     SpUtil.writeInt("parent_set_im_switch", 1);
                     cmdType = "remote_openP2P";
                     tipContent = "视频聊天开启失败";
                 } else {
-                    setDeviceEvent("remote_control", "remote_closeP2P");
+                    if (!setDeviceEvent("remote_control", "remote_closeP2P")) {
+                        isImswitch = !isImswitch;
+                        return;
+                    }
                     SpUtil.writeInt("parent_set_im_switch", 0);
                     cmdType = "remote_closeP2P";
                     tipContent = "视频聊天关闭失败";
@@ -256,12 +263,18 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
                 if (isProtectEyeImswitch) {
                     // The "30" and "60" strings are passed as huyan_on_times and
                     // huyan_interval_time for both open and close.
-                    setDeviceEvent("remote_control", "remote_openProtectEye","30","60");
+                    if (!setDeviceEvent("remote_control", "remote_openProtectEye","30","60")) {
+                        isProtectEyeImswitch = !isProtectEyeImswitch;
+                        return;
+                    }
                     SpUtil.writeInt("isProtectEyeImswitch", 1);
                     cmdType = "remote_openProtectEye";
                     tipContent = "护眼开启失败";
                 } else {
-                    setDeviceEvent("remote_control", "remote_closeProtectEye","30","60");
+                    if (!setDeviceEvent("remote_control", "remote_closeProtectEye","30","60")) {
+                        isProtectEyeImswitch = !isProtectEyeImswitch;
+                        return;
+                    }
                     SpUtil.writeInt("isProtectEyeImswitch", 0);
                     cmdType = "remote_closeProtectEye";
                     tipContent = "护眼关闭失败";
@@ -294,8 +307,9 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
 
     /**
      * 发送远程控制指令
+     * Returns false when nothing was sent (no network or no MQTT connection).
      */
-    private void setDeviceEvent(String type, String cmd) {
+    private boolean setDeviceEvent(String type, String cmd) {
         if (NetworkUtil.isNetworkConnected(MainApplication.getInstance().getApplicationContext())) {
             if (RalsatiaSDK.getInstance().isConnected()) {
                 // Presets the message a later timeout will report. A true result gives
@@ -304,6 +318,7 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
                 abnormalInfo = RalsatiaSDK.getInstance().adultSetDeviceEvent(Account.getUserId()
                                 , Account.getDeviceId(),"app manage", type, cmd)
                                 ?"服务器回复消息失败":"消息发送失败";
+                return true;
             } else {
                 // Nothing is sent on this call. The reconnect only prepares the next attempt, and
                 // abnormalInfo keeps its earlier value.
@@ -313,16 +328,19 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
         } else {
             ToastUtils.showToast(ParentSetActivity.this, R.string.msg_family_network_unavailable);
         }
+        return false;
     }
     /**
      * 发送远程护眼控制指令
+     * Returns false when nothing was sent (no network or no MQTT connection).
      */
-    private void setDeviceEvent(String type, String cmd,String huyan_on_times,String huyan_interval_time) {
+    private boolean setDeviceEvent(String type, String cmd,String huyan_on_times,String huyan_interval_time) {
         if (NetworkUtil.isNetworkConnected(MainApplication.getInstance().getApplicationContext())) {
             if (RalsatiaSDK.getInstance().isConnected()) {
                 abnormalInfo = RalsatiaSDK.getInstance().adultSetHuYanDeviceEvent(Account.getUserId()
                            ,Account.getDeviceId(),"app manage", type, cmd, huyan_on_times,huyan_interval_time)
                             ?"服务器回复消息失败":"消息发送失败";
+                return true;
             } else {
                 ReconnectionMqtt.getInstance().connectMqttServer();
                 ToastUtils.showToast(ParentSetActivity.this, R.string.msg_family_network_exception);
@@ -330,6 +348,7 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
         } else {
             ToastUtils.showToast(ParentSetActivity.this, R.string.msg_family_network_unavailable);
         }
+        return false;
     }
     private void showDialog(String title) {
         base_dialog = new Dialog(this, R.style.basedialog);

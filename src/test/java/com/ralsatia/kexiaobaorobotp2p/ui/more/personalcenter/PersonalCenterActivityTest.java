@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.prirara.publiclib.activity.TextActivityDialog;
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ui.AppSteps;
 import com.ralsatia.kexiaobaorobotp2p.ui.MainActivity;
@@ -89,6 +90,17 @@ public class PersonalCenterActivityTest {
         s.waitForActivity(LoginActivity.class);
         assertNull(user.token);
         assertEquals(1, s.activities().size());
+    }
+
+    @Test
+    public void aLostTokenAsksToLogInAgainAlsoAfterThePhoneTurns() {
+        user.token = "elsewhere";
+        click(s, pc.findViewById(R.id.nick_rl));
+        type(pc.findViewById(R.id.content_et), "Dudu Dad");
+        click(s, pc.findViewById(R.id.right_tv));
+        TextActivityDialog dialog = s.recreate(s.waitForActivity(TextActivityDialog.class));
+        click(s, dialog.findViewById(R.id.confirm));
+        s.waitForActivity(LoginActivity.class);
     }
 
     @Test

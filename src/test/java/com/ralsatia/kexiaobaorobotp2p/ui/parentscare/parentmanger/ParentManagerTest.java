@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belritia.mqttserve.RalsatiaSDK;
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ucsrtc.ucsrtc.im_demo.IMBaiduMapActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.more.applicationmanagement.AppManageActivity;
@@ -70,7 +71,7 @@ public class ParentManagerTest {
     }
 
     @Test
-    public void appsAreSwitchedOnTheRobotAndTheirTimesAndReportShow() {
+    public void appsAreSwitchedOnTheRobotAndTheirTimesAndReportShow() throws InterruptedException {
         ParentManager pm = s.rest.module(ParentManager.class);
         pm.addApp(ROBOT, "study", "口算", "com.example.math", 3600, "1");
         pm.addApp(ROBOT, "movie", "动画", "com.example.video", 600, "1");
@@ -81,8 +82,12 @@ public class ParentManagerTest {
         click(s, manager.findViewById(R.id.app_manger));
         AppManageActivity apps = s.waitForActivity(AppManageActivity.class);
         RecyclerView list = rows(s, apps.findViewById(R.id.recycler_view), 2);
-        click(s, row(list, 1).findViewById(R.id.checkbox_iv));
-        s.waitFor(() -> "0".equals(pm.appState(ROBOT, "com.example.video")), "the video app switched off");
+        // two switches in quick succession: each reply acts on its own app
+        row(list, 1).findViewById(R.id.checkbox_iv).performClick();
+        Thread.sleep(1100); // past the fast-tap guard
+        click(s, row(list, 0).findViewById(R.id.checkbox_iv));
+        s.waitFor(() -> "0".equals(pm.appState(ROBOT, "com.example.video"))
+                && "0".equals(pm.appState(ROBOT, "com.example.math")), "both apps switched off");
         assertEquals("device_app_close", robot.received("set_device_event").get(0).optString("type"));
 
         back(apps, ParentMangerActivity.class);
@@ -114,7 +119,7 @@ public class ParentManagerTest {
     }
 
     @Test
-    public void parentSettingsNeedThePasswordAWrongOneIsRefusedAndItCanBeChanged() {
+    public void parentSettingsNeedThePasswordAWrongOneIsRefusedAndItCanBeChanged() throws InterruptedException {
         toManager();
         click(s, manager.findViewById(R.id.parent_set_rl));
         Dialog pwd = ShadowDialog.getLatestDialog();
@@ -124,6 +129,12 @@ public class ParentManagerTest {
         type(pwd.findViewById(R.id.pwd_et1), "8888");
         ParentSetActivity set = s.waitForActivity(ParentSetActivity.class);
 
+        // without MQTT nothing is sent, so the switch stays as it was
+        RalsatiaSDK.getInstance().disConnect();
+        click(s, set.findViewById(R.id.im_off_img));
+        assertEquals(1, SpUtil.readInt("parent_set_im_switch", 1));
+        s.waitFor(() -> RalsatiaSDK.getInstance().isConnected(), "MQTT connected again");
+        Thread.sleep(1100); // past the fast-tap guard
         click(s, set.findViewById(R.id.im_off_img));
         s.waitFor(() -> robot.received("set_device_event").stream()
                 .anyMatch(r -> "remote_closeP2P".equals(r.optString("type"))), "P2P switched off on the robot");

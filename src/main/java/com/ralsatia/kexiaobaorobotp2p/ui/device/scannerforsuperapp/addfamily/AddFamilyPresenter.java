@@ -26,7 +26,7 @@ public class AddFamilyPresenter extends BasePresenter<AddFamilyView> {
      * @param deviceId
      * @param nowGPSId
      */
-    private void addFamilyRequest(Map<String, Object> header , String userPhone , String userName , String deviceName , String deviceId , String nowGPSId){
+    public void addFamilyRequest(Map<String, Object> header , String userPhone , String userName , String deviceName , String deviceId , String nowGPSId){
         AddFamilyRequest mFamilyInfo = new AddFamilyRequest(userPhone , userName ,deviceName,deviceId ,nowGPSId,"YOUR_APP_KEY", "","");
         NetworkClient.getInstance().getService(APIService.class).addFamily(header , mFamilyInfo)
                 .enqueue(new Callback<AddFamilyResponse>() {

@@ -3,6 +3,7 @@ package com.ralsatia.kexiaobaorobotp2p.ui.homepage.album.albumdetail;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
 import java.util.List;
@@ -76,8 +77,7 @@ public class AlbumDetailView$$State extends MvpViewState<AlbumDetailView> implem
     }
     public class InitDataCommand extends ViewCommand<AlbumDetailView> {
         InitDataCommand() {
-            // With AddToEndStrategy every call is appended. Repeated showTrack calls therefore
-            // replay all their pages in order.
+            // With AddToEndStrategy every call is appended and replayed to each view that attaches.
             super("initData", AddToEndStrategy.class);
         }
 
@@ -90,7 +90,7 @@ public class AlbumDetailView$$State extends MvpViewState<AlbumDetailView> implem
         public final String msg;
 
         ShowMsgCommand(String msg) {
-            super("showMsg", AddToEndStrategy.class);
+            super("showMsg", OneExecutionStateStrategy.class);
             this.msg = msg;
         }
 
@@ -103,7 +103,8 @@ public class AlbumDetailView$$State extends MvpViewState<AlbumDetailView> implem
         public final List<Track> tracks;
 
         ShowTrackCommand(List<Track> tracks) {
-            super("showTrack", AddToEndStrategy.class);
+            // Applied once: the fragment keeps its view and tracks, so a replay would add them again.
+            super("showTrack", OneExecutionStateStrategy.class);
             this.tracks = tracks;
         }
 

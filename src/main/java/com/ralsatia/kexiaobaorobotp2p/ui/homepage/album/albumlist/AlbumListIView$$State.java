@@ -3,6 +3,7 @@ package com.ralsatia.kexiaobaorobotp2p.ui.homepage.album.albumlist;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 
 import java.util.List;
@@ -115,7 +116,8 @@ public class AlbumListIView$$State extends MvpViewState<AlbumListIView> implemen
          */
         public final List<Album> albumList;
         ShowAlbumCommand(List<Album> list) {
-            super("showAlbum", AddToEndStrategy.class);
+            // Applied once: the fragment keeps its view and albums, so a replay would add them again.
+            super("showAlbum", OneExecutionStateStrategy.class);
             albumList = list;
         }
 
@@ -149,7 +151,7 @@ public class AlbumListIView$$State extends MvpViewState<AlbumListIView> implemen
 
     public class ShowErrorViewCommand extends ViewCommand<AlbumListIView> {
         ShowErrorViewCommand() {
-            super("showErrorView", AddToEndStrategy.class);
+            super("showErrorView", OneExecutionStateStrategy.class);
         }
 
         @Override

@@ -62,6 +62,7 @@ public class AlbumPlayerListFragment extends Fragment {
             metadataList = AlbumPlayerManager.getInstance().getPlayList();
         }
         mMetadataCommonAdapter = new AlbumPlayerAdapter(getContext());
+        mMetadataCommonAdapter.addData(metadataList);
         mMetadataCommonAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -156,7 +157,7 @@ public class AlbumPlayerListFragment extends Fragment {
         // Refills the existing list object instead of replacing the reference.
         this.metadataList.clear();
         this.metadataList.addAll(metadataList);
-        mMetadataCommonAdapter.notifyDataSetChanged();
+        mMetadataCommonAdapter.addData(this.metadataList);
 
         // A failed scroll is only logged, so the data refresh above still stands.
         try {

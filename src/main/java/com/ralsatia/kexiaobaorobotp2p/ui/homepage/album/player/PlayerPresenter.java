@@ -50,6 +50,11 @@ public class PlayerPresenter extends MvpPresenter<PlayerView> {
         AlbumPlayerManager.getInstance().addPlayerStateListener(mPlaystateListener);
     }
 
+    @Override
+    public void onDestroy() {
+        AlbumPlayerManager.getInstance().removePlayerStateListener(mPlaystateListener);
+    }
+
     public void playpause() {
         AlbumPlayerManager.getInstance().playpause();
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -170,7 +171,11 @@ public class ParentPwdDlg extends Dialog {
     public void showOnWind() {
         // The window is set to the toast type before show(), so it is displayed as that window
         // type rather than as a plain activity dialog.
-        getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        // Apps targeting Android 8 or newer may not add toast windows; there the dialog shows as
+        // an ordinary one.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        }
         show();
     }
 
