@@ -137,13 +137,10 @@ public class MessageListActivity extends AppCompatActivity {
                                     JSONArray list = dataObj.getJSONArray("sysMsgList");
                                     List<SysMessage> messages = new ArrayList<>();
                                     if(list.length() > 0) {
-                                        if(messages.size() > 0) {
-                                            messages.clear();
-                                        }
                                         for(int i=0; i<list.length(); ++i) {
                                             // All six keys must be present. A missing one throws
-                                            // JSONException, which stops the loop with only the
-                                            // earlier entries added.
+                                            // JSONException, which drops the whole reply and
+                                            // leaves the shown rows as they are.
                                             SysMessage sysMessage = new SysMessage(list.getJSONObject(i).getString("createTime"),
                                                     list.getJSONObject(i).getString("msgName"),
                                                     list.getJSONObject(i).getString("msgNo"),
@@ -153,16 +150,10 @@ public class MessageListActivity extends AppCompatActivity {
                                             messages.add(sysMessage);
                                         }
                                     }
-                                    else {
-                                        // An empty array clears the list, so the screen shows no
-                                        // rows instead of stale ones.
-                                        if(messages.size() > 0) {
-                                            messages.clear();
-                                        }
-                                    }
 
                                     // Sent for both filled and empty arrays, so the view always
-                                    // matches the list after a good reply.
+                                    // matches the list after a good reply: an empty array clears
+                                    // the rows instead of leaving stale ones.
                                     Message msg = new Message();
                                     msg.what = REFRESH_LIST_VIEW;
                                     msg.obj = messages;

@@ -209,26 +209,21 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
                     ToastUtils.showToast(this, "请不要频繁点击");
                     return;
                 }
+                // A command that is not sent leaves the switch as it was.
+                if (!setDeviceEvent("remote_control", isImswitch ? "remote_closeP2P" : "remote_openP2P")) {
+                    return;
+                }
                 // Stores the pre-toggle value. If isImswitch is true this puts "1", which
                 // SHOW_DIALOG writes back on timeout.
                 hashMap.put("p2p",!isImswitch ?"0":"1");
                 isImswitch = !isImswitch;
                 if (isImswitch) {
-                    if (!setDeviceEvent("remote_control", "remote_openP2P")) {
-                        isImswitch = !isImswitch;
-                        return;
-                    }
-                    // A command that is not sent leaves the switch as it was. Once sent, the new
-                    // state is saved and shown at once, before the device confirms it. Rollback
-                    // relies on hashMap.
+                    // The new state is saved and shown at once, before the device confirms it.
+                    // Rollback relies on hashMap.
                     SpUtil.writeInt("parent_set_im_switch", 1);
                     cmdType = "remote_openP2P";
                     tipContent = "视频聊天开启失败";
                 } else {
-                    if (!setDeviceEvent("remote_control", "remote_closeP2P")) {
-                        isImswitch = !isImswitch;
-                        return;
-                    }
                     SpUtil.writeInt("parent_set_im_switch", 0);
                     cmdType = "remote_closeP2P";
                     tipContent = "视频聊天关闭失败";
@@ -257,24 +252,19 @@ public class ParentSetActivity extends AppCompatActivity implements IObserver{
                     ToastUtils.showToast(this, "请不要频繁点击");
                     return;
                 }
+                // The "30" and "60" strings are passed as huyan_on_times and huyan_interval_time
+                // for both open and close. A command that is not sent leaves the switch as it was.
+                if (!setDeviceEvent("remote_control", isProtectEyeImswitch ? "remote_closeProtectEye" : "remote_openProtectEye","30","60")) {
+                    return;
+                }
                 // Same rollback bookkeeping as "p2p", for eye protection.
                 hashMap.put("huyan",!isProtectEyeImswitch ?"0":"1");
                 isProtectEyeImswitch = !isProtectEyeImswitch;
                 if (isProtectEyeImswitch) {
-                    // The "30" and "60" strings are passed as huyan_on_times and
-                    // huyan_interval_time for both open and close.
-                    if (!setDeviceEvent("remote_control", "remote_openProtectEye","30","60")) {
-                        isProtectEyeImswitch = !isProtectEyeImswitch;
-                        return;
-                    }
                     SpUtil.writeInt("isProtectEyeImswitch", 1);
                     cmdType = "remote_openProtectEye";
                     tipContent = "护眼开启失败";
                 } else {
-                    if (!setDeviceEvent("remote_control", "remote_closeProtectEye","30","60")) {
-                        isProtectEyeImswitch = !isProtectEyeImswitch;
-                        return;
-                    }
                     SpUtil.writeInt("isProtectEyeImswitch", 0);
                     cmdType = "remote_closeProtectEye";
                     tipContent = "护眼关闭失败";
