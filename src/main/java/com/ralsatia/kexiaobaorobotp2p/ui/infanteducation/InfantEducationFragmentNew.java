@@ -258,9 +258,9 @@ public class InfantEducationFragmentNew extends MvpAppCompatFragment implements 
     }
 
     /**
-     * The head adapter delivers three payload kinds. Album and String go through the category
-     * lookup in gotoCommanActivity, while TagInfo opens CommonActivity directly without category
-     * lists.
+     * The head adapter delivers three payload kinds. An Album becomes a TagInfo, and a TagInfo
+     * opens CommonActivity directly without category lists; a String goes through the category
+     * lookup in gotoCommanActivity.
      */
     private void dealJump(Object data) {
         if (data instanceof Album) {
@@ -270,7 +270,7 @@ public class InfantEducationFragmentNew extends MvpAppCompatFragment implements 
             tagInfo.mAlubumTitle = albulist.getAlbumTitle();
             tagInfo.mAlubumID = String.valueOf(albulist.getId());
             tagInfo.attrKey = albulist.getAlbumIntro();
-            gotoCommanActivity(HOT_CONTENT, tagInfo);
+            dealJump(tagInfo);
         } else if (data instanceof TagInfo) {
             Intent intent = new Intent(getContext(), CommonActivity.class);
             intent.putExtra("action", HOT_CONTENT);

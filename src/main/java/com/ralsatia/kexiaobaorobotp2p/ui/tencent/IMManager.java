@@ -65,15 +65,15 @@ public class IMManager {
             public void onKickedOffline() {
                 super.onKickedOffline();
                 LogUtils.d(TAG, "onKickedOffline");
-                // Being kicked offline and sig expiry both fetch a fresh signature for the stored
-                // account and log in again.
-                reLogin();
+                // Another device logged in with this account; logging in again would kick it in
+                // turn, so this one stays offline.
             }
 
             @Override
             public void onUserSigExpired() {
                 super.onUserSigExpired();
                 LogUtils.d(TAG, "onUserSigExpired");
+                // An expired signature fetches a fresh one for the stored account and logs in again.
                 reLogin();
             }
 

@@ -16,6 +16,7 @@ import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.application.MainApplication;
 import com.ralsatia.kexiaobaorobotp2p.ui.more.setting.aboutus.AboutUsActivity;
 import com.ralsatia.kexiaobaorobotp2p.ui.more.setting.update.APPUpdateActivity;
+import com.prirara.publiclib.model.repository.Account;
 import com.prirara.publiclib.pub_customview.ImmersionTopView;
 import com.prirara.publiclib.pub_utils.ToastUtils;
 
@@ -45,7 +46,8 @@ public class SystemSettingActivity extends MvpAppCompatActivity implements SSett
     }
 
     /**
-     * Each case opens a separate screen; ids without a case are ignored.
+     * Each case opens a separate screen, except the message switch, which flips and stores the
+     * notification setting; ids without a case are ignored.
      */
     @OnClick({R.id.about_rl, R.id.msg_switch_iv, R.id.rl_updata,R.id.privacy_policy_tv})
     public void onClick(View v) {
@@ -63,12 +65,17 @@ public class SystemSettingActivity extends MvpAppCompatActivity implements SSett
                 Intent intent2 = new Intent(SystemSettingActivity.this, APPUpdateActivity.class);
                 startActivity(intent2);
                 break;
+            case R.id.msg_switch_iv:
+                v.setSelected(!v.isSelected());
+                sSettingPresenter.msgBtnClick(v.isSelected());
+                break;
         }
     }
 
     public void initView() {
         topView.setBackIconEnable(this);
         topView.setTitle(getResources().getString(R.string.system_setting));
+        findViewById(R.id.msg_switch_iv).setSelected(Account.isMessage());
 
     }
 

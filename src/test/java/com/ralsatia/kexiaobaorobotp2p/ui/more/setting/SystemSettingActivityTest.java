@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prirara.publiclib.model.repository.Account;
 import com.prirara.publiclib.pub_customview.ConfirmDialog1;
 import com.ralsatia.kexiaobaorobotp2p.R;
 import com.ralsatia.kexiaobaorobotp2p.ui.AppSteps;
@@ -129,6 +130,23 @@ public class SystemSettingActivityTest {
         AppSteps.logIn(s, AppSteps.toLogin(s), user.mobile, "Abc12345");
         s.run(Duration.ofSeconds(2));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog1);
+    }
+
+    @Test
+    public void theMessageSwitchStoresTheNotificationSetting() {
+        MainActivity main = AppSteps.logIn(s, AppSteps.toLogin(s), user.mobile, "Abc12345");
+        click(s, main.findViewById(R.id.setting_rl));
+        View toggle = s.waitForActivity(SystemSettingActivity.class).findViewById(R.id.msg_switch_iv);
+        assertTrue(toggle.isSelected());
+        click(s, toggle);
+        assertFalse(toggle.isSelected());
+        assertFalse(Account.isMessage());
+        s.waitForActivity(SystemSettingActivity.class).finish();
+        click(s, main.findViewById(R.id.setting_rl));
+        toggle = s.waitForActivity(SystemSettingActivity.class).findViewById(R.id.msg_switch_iv);
+        assertFalse(toggle.isSelected());
+        click(s, toggle);
+        assertTrue(Account.isMessage());
     }
 
     /** Turns the main looper until the app asks to open an installer, and returns that intent. */
